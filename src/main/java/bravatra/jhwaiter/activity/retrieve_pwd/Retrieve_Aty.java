@@ -151,7 +151,7 @@ public class Retrieve_Aty extends Activity{
     }
 
     private void Submit() {
-        String account = Utiles.getAccount(context);
+        String account = phone;
         OkHttpUtils.post().url(URL.RECIVE_PWD)
                 .addParams("account", account)
                 .addParams("password",password)

@@ -2,7 +2,7 @@ package bravatra.jhwaiter.common.http;
 
 public class URL {
     //服务器地址
-    public static String IP="http://203.0.113.10:8080/aggregateGenerationOfDriving";
+    public static String IP=System.getProperty("jhwaiter.server", "http://203.0.113.10:8080/aggregateGenerationOfDriving");
     public static String PHOTO = IP+ "/waitersMobileController/updateWaitersPic.do";//上传头像
     public static String SUBMIT = IP + "/waitersMobileController/registerByWaiters.do";//第一次登陆注册
 

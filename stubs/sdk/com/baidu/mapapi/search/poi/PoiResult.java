@@ -1,0 +1,24 @@
+// Stand-in for the Baidu search SDK's PoiResult: the places a search found.
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+public class PoiResult extends SearchResult {
+    private final List<PoiInfo> pois;
+
+    PoiResult(List<PoiInfo> pois) {
+        if (pois.isEmpty()) {
+            error = ERRORNO.RESULT_NOT_FOUND;
+            pois = null;
+        }
+        this.pois = pois;
+    }
+
+    /** 没有结果时为 null，同 SDK */
+    public List<PoiInfo> getAllPoi() {
+        return pois;
+    }
+}
