@@ -1,6 +1,7 @@
 package bravatra.jhwaiter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
+import bravatra.jhwaiter.common.Utiles;
 import stubserver.ReplacementServer;
 
 import static org.junit.Assert.assertTrue;
@@ -40,6 +42,14 @@ public abstract class AppTest {
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /** Stores what a good login stores (the seed's waiter 1 is "1", "13800000001"). */
+    protected static void loggedIn(String id, String account) {
+        Context context = RuntimeEnvironment.getApplication();
+        Utiles.saveId(context, id);
+        Utiles.saveAccount(context, account);
+        Utiles.saveLogin(context, true);
     }
 
     /** Idles the main looper until the condition holds, failing after 10 s. */
