@@ -1,0 +1,87 @@
+package bravatra.jhwaiter.activity.home;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import bravatra.jhwaiter.AppTest;
+import bravatra.jhwaiter.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 10: a driver's details, stars and evaluations, paged by pulling the list. */
+public class DriverInformationTest extends AppTest {
+    private static final String EVALUATIONS = "/driversMobileController/loadDriverEvaluateList.do";
+
+    /** Opened as the map's marker tap opens it. */
+    private static DriverInformationActivity open(long driverID) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DriverInformationActivity.class);
+        return launch(DriverInformationActivity.class, intent.putExtra("driverID", driverID));
+    }
+
+    private static String text(DriverInformationActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int star(DriverInformationActivity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** A finger drag of 400 px on the list, up (pull up) or down, in 10 px steps. */
+    private static void drag(View view, boolean up) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = up ? view.getHeight() - 10 : 10, step = up ? -10 : 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 40; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, x, y + step * 40, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")   // tall enough to show the whole first page: both ends can be pulled
+    public void detailsStarsAndPagedEvaluations() throws Exception {
+        DriverInformationActivity a = open(1);
+        waitFor(() -> text(a, R.id.textView_driverInformation_name).equals("王强") && a.adapter.getCount() == 10);
+        assertEquals("河北石家庄", text(a, R.id.textView_driverInformation_address));
+        assertEquals("8年", text(a, R.id.textView_driverInformation_DriveYear));
+        assertEquals("7单", text(a, R.id.textView_driverInformation_bargain));
+        // average 4.5: four full stars and a half
+        assertEquals(R.mipmap.star_all_icon, star(a, R.id.imageView_driverInformation_star4));
+        assertEquals(R.mipmap.star_half_icon, star(a, R.id.imageView_driverInformation_star5));
+        assertEquals("满意", ((Map<?, ?>) a.adapter.getItem(0)).get("content"));
+
+        // pulling up at the end of the list loads page 2 after page 1
+        PullToRefreshListView pull = a.findViewById(R.id.pullToRefreshListView);
+        drag(pull, true);
+        waitFor(() -> a.adapter.getCount() == 12);
+        assertEquals("2", server.lastRequest(EVALUATIONS).get("page"));
+        assertEquals("开车很稳，准时到达", ((Map<?, ?>) a.adapter.getItem(11)).get("content"));
+
+        // pulling down at the top starts again from page 1
+        drag(pull, false);
+        waitFor(() -> "1".equals(server.lastRequest(EVALUATIONS).get("page")) && a.adapter.getCount() == 10);
+    }
+
+    @Test
+    public void driverWithoutEvaluationsShowsEmptyView() throws Exception {
+        DriverInformationActivity a = open(3);
+        waitFor(() -> server.lastRequest(EVALUATIONS) != null
+                && a.findViewById(R.id.pullToRefreshListView).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.imageView_driver_infromation).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.textView_driver_information).getVisibility());
+        assertEquals("3", server.lastRequest(EVALUATIONS).get("driverId"));
+    }
+}

@@ -1,0 +1,111 @@
+package bravatra.jhwaiter.activity.home;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+
+import bravatra.jhwaiter.AppTest;
+import bravatra.jhwaiter.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 15: order records, their two lists and an order's details. */
+public class OrderRecordTest extends AppTest {
+    private static final String FINISHED = "/driversHisBillMobileController/loadAlreadyDealBill.do";
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Rows of the list inside the PullToRefreshListView (without its header and footer). */
+    private static int rows(PullToRefreshListView ptr) {
+        ListView list = ptr.getRefreshableView();
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Scrolls the list to its top (up: its end), then drags it on far enough to refresh. */
+    private static void pull(PullToRefreshListView ptr, boolean up) {
+        ListView list = ptr.getRefreshableView();
+        for (int i = 0; i < 20; i++) {
+            list.scrollListBy(up ? list.getHeight() : -list.getHeight());
+        }
+        float y = ptr.getHeight() / 2f, step = up ? -20 : 20;
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 30; i++) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, y + i * step, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 31, MotionEvent.ACTION_UP, 10, y + 30 * step, 0));
+    }
+
+    @Test
+    public void finishedListPagesAndOpensDetails() throws Exception {
+        loggedIn("1", "13800000001");
+        OrderRecordActivity records = launch(OrderRecordActivity.class);
+        waitFor(() -> text(records, R.id.textView_OrderRecord_unfinish).equals("未成交(3)"));
+        assertEquals("已成交(13)", text(records, R.id.textView_OrderRecord_finish));
+        PullToRefreshListView ptr = (PullToRefreshListView) records.findViewById(R.id.listView_order_finished);
+        waitFor(() -> rows(ptr) == 10);
+        pull(ptr, true);
+        waitFor(() -> rows(ptr) == 13);
+        assertEquals("2", server.lastRequest(FINISHED).get("page"));
+        pull(ptr, false);
+        waitFor(() -> "1".equals(server.lastRequest(FINISHED).get("page")) && rows(ptr) == 10);
+
+        // the newest order (32) is the first row, one after the header
+        ListView list = ptr.getRefreshableView();
+        list.performItemClick(null, 1, 0);
+        Intent intent = shadowOf(records).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("finished", intent.getStringExtra("from"));
+        assertEquals("32", intent.getStringExtra("OrderID"));
+
+        OrderDetailsActivity details = launch(OrderDetailsActivity.class, intent);
+        waitFor(() -> text(details, R.id.textView_order_distance_start).equals("2.8公里"));
+        assertEquals("现金支付", text(details, R.id.textView_order_payMode_start));
+        assertEquals("32", text(details, R.id.textView_order_details_user_name));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.order_details_succeed).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.order_details_cancel).getVisibility());
+    }
+
+    @Test
+    public void unfinishedTabOpensCancelledDetails() throws Exception {
+        loggedIn("1", "13800000001");
+        OrderRecordActivity records = launch(OrderRecordActivity.class);
+        click(records.findViewById(R.id.textView_OrderRecord_unfinish));
+        assertTrue(records.finish.isHidden());
+        assertFalse(records.nufinish.isHidden());
+        assertEquals(View.VISIBLE, records.findViewById(R.id.view_OrderRecord_unfinish_line).getVisibility());
+        assertEquals(View.INVISIBLE, records.findViewById(R.id.view_OrderRecord_finish_line).getVisibility());
+        PullToRefreshListView ptr = (PullToRefreshListView) records.findViewById(R.id.listView_order_unfinished);
+        waitFor(() -> rows(ptr) == 3);
+
+        // the latest cancelled call (5, cancelled by its driver) comes first
+        ptr.getRefreshableView().performItemClick(null, 1, 0);
+        Intent intent = shadowOf(records).getNextStartedActivity();
+        assertEquals("unfinished", intent.getStringExtra("from"));
+        assertEquals("5", intent.getStringExtra("OrderID"));
+        OrderDetailsActivity details = launch(OrderDetailsActivity.class, intent);
+        waitFor(() -> text(details, R.id.textView_order_details_cancelCause).equals("车辆故障无法前往"));
+        assertEquals("2024-05-30 21:12", text(details, R.id.textView_order_details_cancelTime));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.order_details_cancel).getVisibility());
+        assertEquals(View.INVISIBLE, details.findViewById(R.id.order_details_succeed).getVisibility());
+        ImageView status = (ImageView) details.findViewById(R.id.imageView_order_details_status);
+        assertEquals(R.mipmap.order_failed_driver, shadowOf(status.getDrawable()).getCreatedFromResId());
+
+        click(records.findViewById(R.id.textView_OrderRecord_finish));
+        assertFalse(records.finish.isHidden());
+        assertTrue(records.nufinish.isHidden());
+    }
+}
