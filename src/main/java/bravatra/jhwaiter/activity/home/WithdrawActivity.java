@@ -185,7 +185,7 @@ public class WithdrawActivity extends Activity {
                         if (withdrawMoney >= 20) {
                             submitWithdraw(URL.INSERTBYWITHDRAW, waiterID, withdrawMode, edt_withdraw_account, withdrawMoney);
                         } else {
-                            Utiles.toast(context, "提现金额需要≥1元");
+                            Utiles.toast(context, "提现金额需要≥20元");
                         }
                     } else {
                         Utiles.toast(context, "请填写收款金额");

@@ -122,7 +122,7 @@ public class WithdrawTest extends AppTest {
         assertEquals("请填写收款金额", ShadowToast.getTextOfLatestToast());
         money.setText("19.99");
         click(sure);
-        assertEquals("提现金额需要≥1元", ShadowToast.getTextOfLatestToast());
+        assertEquals("提现金额需要≥20元", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest(R_PATH + "insertByWithdraw.do"));
 
         money.setText("20");
