@@ -12,6 +12,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.net.URLEncoder;
+
 import bravatra.jhwaiter.activity.HomeMap_Aty;
 import bravatra.jhwaiter.activity.home.Notify_Info;
 import bravatra.jhwaiter.common.Utiles;
@@ -40,6 +43,10 @@ public class LoginTest extends AppTest {
 
     @Test
     public void goodLoginSavesWaiterAndOpensMap() throws Exception {
+        // an address with a space and a comma, as the profile screen would have saved it
+        String addr = "万达广场 3号门, 东侧";
+        new URL(server.base() + "/waitersMobileController/updateWaiterRestanAndAddre.do?waiterId=1"
+                + "&restaurantName=x&restaurantAddr=" + URLEncoder.encode(addr, "UTF-8")).openStream().close();
         MainActivity main = launch(MainActivity.class);
         login(main, "13800000001", "123456");
         assertEquals(HomeMap_Aty.class.getName(), target(waitStarted(main)));
@@ -47,7 +54,7 @@ public class LoginTest extends AppTest {
         assertEquals("123456", server.lastRequest(LOGIN).get("password"));
         assertEquals("1", Utiles.getId(main));
         assertEquals("13800000001", Utiles.getAccount(main));
-        assertEquals("石家庄市长安区中山东路88号", Utiles.getAddr(main));
+        assertEquals(addr, Utiles.getAddr(main));
         assertTrue(Utiles.getlogin(main));
     }
 
