@@ -300,10 +300,10 @@ class Store {
                 .collect(Collectors.toList());
     }
 
-    /** 评价的平均分，一位小数；没有评价为 0 */
+    /** 评价的平均分，取最近的半星（4.4 → 4.5，4.2 → 4.0），应用只画整星和半星；没有评价为 0 */
     double star(Driver dr) {
         double avg = d.evaluations.stream().filter(e -> e.driverId == dr.id).mapToInt(e -> e.userEvaluate).average().orElse(0);
-        return Math.round(avg * 10) / 10.0;
+        return Math.round(avg * 2) / 2.0;
     }
 
     String driverName(Call c) {

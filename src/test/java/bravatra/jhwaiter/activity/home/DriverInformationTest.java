@@ -58,7 +58,8 @@ public class DriverInformationTest extends AppTest {
         assertEquals("河北石家庄", text(a, R.id.textView_driverInformation_address));
         assertEquals("8年", text(a, R.id.textView_driverInformation_DriveYear));
         assertEquals("7单", text(a, R.id.textView_driverInformation_bargain));
-        // average 4.5: four full stars and a half
+        // average 53/12 (4.4): the server rounds it to the nearest half, four full stars and a half
+        assertEquals(R.mipmap.star_all_icon, star(a, R.id.imageView_driverInformation_star1));
         assertEquals(R.mipmap.star_all_icon, star(a, R.id.imageView_driverInformation_star4));
         assertEquals(R.mipmap.star_half_icon, star(a, R.id.imageView_driverInformation_star5));
         assertEquals("满意", ((Map<?, ?>) a.adapter.getItem(0)).get("content"));
