@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import bravatra.jhwaiter.common.Utiles;
@@ -50,6 +51,13 @@ public abstract class AppTest {
         Utiles.saveId(context, id);
         Utiles.saveAccount(context, account);
         Utiles.saveLogin(context, true);
+    }
+
+    /** The server's reply to a GET of path with the query. */
+    protected static String get(String path, String query) throws Exception {
+        try (Scanner s = new Scanner(new java.net.URL(server.base() + path + "?" + query).openStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
     }
 
     /** Idles the main looper until the condition holds, failing after 10 s. */

@@ -12,7 +12,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.net.URLEncoder;
 
 import bravatra.jhwaiter.activity.HomeMap_Aty;
@@ -45,8 +44,8 @@ public class LoginTest extends AppTest {
     public void goodLoginSavesWaiterAndOpensMap() throws Exception {
         // an address with a space and a comma, as the profile screen would have saved it
         String addr = "万达广场 3号门, 东侧";
-        new URL(server.base() + "/waitersMobileController/updateWaiterRestanAndAddre.do?waiterId=1"
-                + "&restaurantName=x&restaurantAddr=" + URLEncoder.encode(addr, "UTF-8")).openStream().close();
+        get("/waitersMobileController/updateWaiterRestanAndAddre.do",
+                "waiterId=1&restaurantName=x&restaurantAddr=" + URLEncoder.encode(addr, "UTF-8"));
         MainActivity main = launch(MainActivity.class);
         login(main, "13800000001", "123456");
         assertEquals(HomeMap_Aty.class.getName(), target(waitStarted(main)));

@@ -9,7 +9,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import bravatra.jhwaiter.AppTest;
 import bravatra.jhwaiter.R;
@@ -37,13 +36,6 @@ public class WithdrawTest extends AppTest {
 
     private static TextView bind(WithdrawActivity a) {
         return (TextView) a.findViewById(R.id.textView_wihtdraw_bind);
-    }
-
-    /** The server's reply to a GET of path with the query. */
-    private static String get(String path, String query) throws Exception {
-        try (Scanner s = new Scanner(new java.net.URL(server.base() + path + "?" + query).openStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 
     private static void toast(String text) throws Exception {
