@@ -13,17 +13,12 @@ import bravatra.jhwaiter.R;
  * 引导页面：第一次打开应用时由 SplashActivity 打开
  */
 public class GuideActivity extends Activity {
-    /**
-     * 与 SplashActivity 相同的共享存储
-     */
-    private static final String STORAGE_PATH = "first_preference";
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
         // The guide counts as seen once shown, so the next launch goes straight to MainActivity.
-        SharedPreferences.Editor editor = getSharedPreferences(STORAGE_PATH, MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(SplashActivity.STORAGE_PATH, MODE_PRIVATE).edit();
         editor.putBoolean("isFirst", false);
         editor.commit();
         findViewById(R.id.tv_guide_enter).setOnClickListener(new View.OnClickListener() {

@@ -29,7 +29,7 @@ import bravatra.jhwaiter.R;
         /**
          * 共享存储路径
          */
-        private static final String STORAGE_PATH = "first_preference";
+        static final String STORAGE_PATH = "first_preference";
         /**
          * boolean类型判断是否第一次进入
          */
