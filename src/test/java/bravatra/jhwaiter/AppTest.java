@@ -4,8 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,10 +21,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import bravatra.jhwaiter.common.Utiles;
+import bravatra.jhwaiter.common.http.URL;
 import stubserver.ReplacementServer;
 
 import static org.junit.Assert.assertTrue;
@@ -40,9 +56,42 @@ public abstract class AppTest {
         System.setProperty("jhwaiter.server", server.base());
     }
 
+    /** Servers answering for the URL fields a test pointed at them, and those fields' values. */
+    private final List<HttpServer> answering = new ArrayList<>();
+    private final Map<Field, Object> pointed = new HashMap<>();
+
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    @After
+    public void pointBack() throws Exception {
+        for (Map.Entry<Field, Object> e : pointed.entrySet()) {
+            e.getKey().set(null, e.getValue());
+        }
+        for (HttpServer http : answering) {
+            http.stop(0);
+        }
+    }
+
+    /** Until the test ends, requests to the URL field get this status and body; counts them. */
+    protected AtomicInteger answer(String field, int status, String body) throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        AtomicInteger answered = new AtomicInteger();
+        http.createContext("/", exchange -> {
+            answered.incrementAndGet();
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        http.start();
+        answering.add(http);
+        Field f = URL.class.getField(field);
+        pointed.putIfAbsent(f, f.get(null));
+        f.set(null, "http://127.0.0.1:" + http.getAddress().getPort() + "/");
+        return answered;
     }
 
     /** Stores what a good login stores (the seed's waiter 1 is "1", "13800000001"). */
@@ -92,6 +141,21 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T launch(Class<T> type) {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Scrolls the list to its top (up: its end), then drags it on far enough to refresh. */
+    protected static void pull(PullToRefreshListView ptr, boolean up) {
+        ListView list = ptr.getRefreshableView();
+        for (int i = 0; i < 20; i++) {
+            list.scrollListBy(up ? list.getHeight() : -list.getHeight());
+        }
+        float y = ptr.getHeight() / 2f, step = up ? -20 : 20;
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 30; i++) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, y + i * step, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 31, MotionEvent.ACTION_UP, 10, y + 30 * step, 0));
     }
 
     /** Clicks a view and lets ButterKnife's debouncer release before the next click. */

@@ -1,8 +1,6 @@
 package bravatra.jhwaiter.activity.home;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -32,21 +30,6 @@ public class OrderRecordTest extends AppTest {
     private static int rows(PullToRefreshListView ptr) {
         ListView list = ptr.getRefreshableView();
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** Scrolls the list to its top (up: its end), then drags it on far enough to refresh. */
-    private static void pull(PullToRefreshListView ptr, boolean up) {
-        ListView list = ptr.getRefreshableView();
-        for (int i = 0; i < 20; i++) {
-            list.scrollListBy(up ? list.getHeight() : -list.getHeight());
-        }
-        float y = ptr.getHeight() / 2f, step = up ? -20 : 20;
-        long t = SystemClock.uptimeMillis();
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 1; i <= 30; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, 10, y + i * step, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 31, MotionEvent.ACTION_UP, 10, y + 30 * step, 0));
     }
 
     @Test
