@@ -153,7 +153,7 @@ public class MainActivity extends Activity {
                             try {
                                 //获得餐厅地址
                                 JSONObject jsonObject = new JSONObject(JsonReturn.getObject().toString());
-                                hotel_addr = jsonObject.getString("restaurantAddr");
+                                hotel_addr = jsonObject.optString("restaurantAddr");
                                 Utiles.saveAddr(context, hotel_addr);
                                 Utiles.saveLogin(context, true);
                                 Utiles.saveAccount(context, phone);

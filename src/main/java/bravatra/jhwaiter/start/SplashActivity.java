@@ -93,6 +93,13 @@ import bravatra.jhwaiter.R;
             }
         }
 
+        @Override
+        protected void onDestroy() {
+            // Leaving during the delay must not open the next page.
+            handler.removeCallbacksAndMessages(null);
+            super.onDestroy();
+        }
+
         /**
          * 异步消息机制
          */

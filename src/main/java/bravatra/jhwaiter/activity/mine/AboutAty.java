@@ -92,6 +92,7 @@ public class AboutAty extends Activity {
     public void onDestroy() {
         super.onDestroy();
         goneRun();
+        webview.destroy();
     }
 
 

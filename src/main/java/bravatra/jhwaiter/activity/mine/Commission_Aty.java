@@ -51,7 +51,7 @@ public class Commission_Aty extends Activity {
      * Totals read from the response's object1. They stay 0 if that object or either key is
      * missing.
      */
-    int sumMoney = 0;
+    String sumMoney = "0";
     int sumBillNum = 0;
 
     @Override
@@ -109,9 +109,9 @@ public class Commission_Aty extends Activity {
                     try {
                         JSONObject jsonObject = new JSONObject(responseString);
                         JSONObject object = jsonObject.getJSONObject("object1");
-                        // getInt accepts numbers and numeric strings and truncates a fraction, so
-                        // 12.5 shows as 12.
-                        sumMoney = object.getInt("sumMoney");
+                        // The total is shown as sent, so 12.5 shows as 12.5. getInt accepts numbers
+                        // and numeric strings for the bill count.
+                        sumMoney = object.getString("sumMoney");
                         sumBillNum = object.getInt("sumBillNum");
                         Tv_whole_commission.setText(sumMoney +"");
                         Tv_whole_Num.setText(sumBillNum+ "");

@@ -120,9 +120,10 @@ public class Share_Aty extends Activity implements View.OnClickListener {
         client.post(URL.SHARE_READY, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // Failure is only logged. The labels keep their layout text and a later share uses
-                // empty or zero values.
+                // Failure is logged and told. The labels keep their layout text and a later share
+                // uses empty or zero values.
                 Log.i(TAG, "onFailure: ");
+                Utiles.toast(Share_Aty.this, "网络服务未连接");
             }
 
             @Override
@@ -138,9 +139,9 @@ public class Share_Aty extends Activity implements View.OnClickListener {
                         shareurl = object.getString("shareUrl");
                         waiter_sharing_money = object.getInt("waiter_sharing_money");
                         waiter_waiter_money = object.getInt("waiter_waiter_money");
-                        // Read as an int and widened to float, so an amount of 12 appears in the
-                        // share text as "12.0".
-                        billmoney = object.getInt("billmoney");
+                        // Read as a float, so an amount of 12 appears in the share text as "12.0"
+                        // and 12.5 as "12.5".
+                        billmoney = (float) object.getDouble("billmoney");
                         //填充文本
                         tv_share_money.setText("分享得 " + waiter_sharing_money + " 元奖励金哦！");
                         tv_share_money_other.setText("与朋友锁定，朋友代叫还可得 " + waiter_waiter_money + " 元奖励金哦!");

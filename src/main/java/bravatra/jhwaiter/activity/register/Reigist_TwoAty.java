@@ -67,6 +67,7 @@ public class Reigist_TwoAty extends Activity {
     @Bind(R.id.ed_registTwo_jobId)
     EditText ed_registTwo_jobId;
     private String jobID = "";
+    private TimeCount timeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,14 @@ public class Reigist_TwoAty extends Activity {
         // 默认隐藏软键盘
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         edRegistTwoPwd.setInputType(0x81);  //设置成密码模式
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     // 表头布局模式
@@ -150,7 +159,7 @@ public class Reigist_TwoAty extends Activity {
                     getYzm(phone, verification);
 
                     // 验证码倒计时
-                    TimeCount timeCount = new TimeCount(60000, 1000);
+                    timeCount = new TimeCount(60000, 1000);
                     timeCount.start();
                 }
                 break;
@@ -258,7 +267,7 @@ public class Reigist_TwoAty extends Activity {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                Utiles.toast(context, "服务器未连接");
             }
         });
     }

@@ -53,6 +53,7 @@ public class Retrieve_Aty extends Activity{
     private String password;
     private String yzm;
     private String yanzheng;
+    private TimeCount timeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +65,14 @@ public class Retrieve_Aty extends Activity{
         edRegisterPwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         initTitle();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initTitle() {
@@ -94,7 +103,7 @@ public class Retrieve_Aty extends Activity{
                 } else {
                     String yzm = Random();
                     getYzm(phone,  yzm);
-                    TimeCount timeCount = new TimeCount(60000, 1000);
+                    timeCount = new TimeCount(60000, 1000);
                     timeCount.start();
                 }
                 break;

@@ -115,6 +115,13 @@ public class ProfileTest extends AppTest {
         assertEquals("好友代叫", ((TextView) row.findViewById(R.id.tv_commission_Type)).getText().toString());
         assertEquals("2024-05-07 22:45", ((TextView) row.findViewById(R.id.tv_commission_Time)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_commission_Money)).getText().toString());
+
+        // a total with a fraction shows it whole
+        answer("SHARE_COMMISSION", 200, "{\"success\":1,\"message\":\"\",\"object\":[],"
+                + "\"object1\":{\"sumMoney\":12.5,\"sumBillNum\":2}}");
+        Commission_Aty again = launch(Commission_Aty.class);
+        waitFor(() -> text(again, R.id.tv_order_whole_share).equals("2"));
+        assertEquals("12.5", text(again, R.id.tv_commission_whole_share));
     }
 
     @Test
