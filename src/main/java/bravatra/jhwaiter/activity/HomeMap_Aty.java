@@ -475,16 +475,20 @@ public class HomeMap_Aty extends Activity {
                                 String driversPicPath = URL.IP
                                         + list_requrst.get(j).get("driversPicPath");
                                 String id = list_requrst.get(j).get("id");
-                                // A missing or non-numeric coordinate, star value or id throws
-                                // here and abandons the update. drivering and the map then stay as
-                                // they were.
-                                double starNum = Double.valueOf(list_requrst
-                                        .get(j).get("feedbackStar"));
-                                infos.add(new MarkerInfoUtil(Double
-                                        .parseDouble(driverLatitude), Double
-                                        .parseDouble(driverLongitude),
-                                        driverName, starNum, driversPicPath, Long
-                                        .parseLong(id)));
+                                // A driver not yet rated has no feedbackStar and counts as 0. A
+                                // driver with a missing or non-numeric coordinate, star value or
+                                // id is left off the map.
+                                String star = list_requrst.get(j).get("feedbackStar");
+                                try {
+                                    double starNum = star == null ? 0 : Double.valueOf(star);
+                                    infos.add(new MarkerInfoUtil(Double
+                                            .parseDouble(driverLatitude), Double
+                                            .parseDouble(driverLongitude),
+                                            driverName, starNum, driversPicPath, Long
+                                            .parseLong(id)));
+                                } catch (NumberFormatException | NullPointerException e) {
+                                    e.printStackTrace();
+                                }
 
                             }
                             // Order matters. clear() also removes the waiter's own marker, so

@@ -161,7 +161,7 @@ public class OrderService extends Service {
 
         mBuilder = new NotificationCompat.Builder(this);
         mBuilder.setContentTitle("订单消息").setContentText(message)
-                .setContentIntent(getDefalutIntent(Notification.FLAG_AUTO_CANCEL))
+                .setContentIntent(getDefalutIntent(PendingIntent.FLAG_UPDATE_CURRENT))
                 .setTicker("聚合代驾").setWhen(System.currentTimeMillis())
                 .setPriority(Notification.PRIORITY_DEFAULT).setAutoCancel(true)
                 .setOngoing(false).setDefaults(Notification.DEFAULT_VIBRATE).setSmallIcon(R.drawable.logo);

@@ -134,6 +134,20 @@ public class HomeMapTest extends AppTest {
     }
 
     @Test
+    public void unratedDriverShownAndUnplacedOneLeftOff() throws Exception {
+        answer("FINDDRIVERS", 200, "{\"success\":1,\"message\":\"\",\"object\":["
+                + "{\"id\":1,\"simpName\":\"王\",\"driverLatitude\":38.043,\"driverLongitude\":114.515,"
+                + "\"driversPicPath\":\"\",\"feedbackStar\":null},"
+                + "{\"id\":2,\"simpName\":\"李\",\"driverLatitude\":null,\"driverLongitude\":114.52,"
+                + "\"driversPicPath\":\"\",\"feedbackStar\":4.5}],"
+                + "\"object1\":{\"waiterLatitude\":38.0428,\"waiterLongitude\":114.5149}}");
+        HomeMap_Aty a = open("1", "13800000001");
+        BaiduMap map = ((MapView) a.findViewById(R.id.mapView)).getMap();
+        waitFor(() -> map.getMarkers().size() == 2);
+        assertEquals("[0, 1]", markers(map).keySet().toString());
+    }
+
+    @Test
     public void updateDownloadFailsPackageCheck() throws Exception {
         HomeMap_Aty a = open("1", "13800000001");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);

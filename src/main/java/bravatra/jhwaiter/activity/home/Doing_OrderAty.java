@@ -76,8 +76,8 @@ public class Doing_OrderAty extends Activity {
         ButterKnife.bind(this);
         context = this;
         initTitle();
-        // The loading animation starts before the request goes out; only a successful response
-        // hides it again through goneRun.
+        // The loading animation starts before the request goes out; any reply or failure hides
+        // it again through goneRun.
         startRun();
         initlist();
 
@@ -159,17 +159,16 @@ public class Doing_OrderAty extends Activity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utiles.toast(context, "网络服务未连接");
+                goneRun();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                //隐藏加载中样式
+                goneRun();
                 ReturnMobile returnMobile = new Gson().fromJson(responseString, ReturnMobile.class);
                 if (returnMobile != null) {
-                    // Only a success value of 1 hides the loading animation; other values, null
-                    // bodies and network failures leave it spinning.
                     if (returnMobile.getSuccess() == 1) { //成功返回值
-                        //隐藏加载中样式
-                        goneRun();
                         //获取成功
                         List<Map<String, String>> list_request = JsonToNetwork.loadCallOfBills(responseString);
                         // Results are appended, so each successful response adds to whatever the

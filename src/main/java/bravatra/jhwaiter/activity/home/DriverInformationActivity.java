@@ -118,6 +118,7 @@ public class DriverInformationActivity extends AppCompatActivity {
                 // The list is cleared before the response arrives, so it stays empty if the reload
                 // fails.
                 list_comment.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadDriverEvaluateList(URL.LOADDRIVEREVALUATELIST, driverID, page + "");
             }
@@ -125,8 +126,8 @@ public class DriverInformationActivity extends AppCompatActivity {
             //上拉加载更多
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page is raised before the request and is not lowered on failure or on an empty
-                // page, so the next pull-up asks for the following page.
+                // page is raised before the request and lowered again only on failure, so after an
+                // empty page the next pull-up asks for the following page.
                 page++;
                 loadDriverEvaluateList(URL.LOADDRIVEREVALUATELIST, driverID, page + "");
             }
@@ -226,10 +227,14 @@ public class DriverInformationActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utiles.toast(context, "网络服务未连接");
+                pullToRefreshListView.onRefreshComplete();
+                // The failed page is asked for again by the next pull-up.
+                DriverInformationActivity.this.page = Integer.parseInt(page) - 1;
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                pullToRefreshListView.onRefreshComplete();
                 ReturnMobile returnMobile = new Gson().fromJson(responseString, ReturnMobile.class);
                 if (returnMobile != null) {
                     if (returnMobile.getSuccess() == 1) { //成功返回值
@@ -242,9 +247,6 @@ public class DriverInformationActivity extends AppCompatActivity {
                             // The loopj client delivers callbacks on the thread that created it,
                             // here the main thread, so the views can be updated directly.
                             adapter.notifyDataSetChanged();
-                            // onRefreshComplete is called only when the list is non-empty; in the
-                            // else branch the refresh indicator is left as it is.
-                            pullToRefreshListView.onRefreshComplete();
                             imageView_driver_infromation.setVisibility(View.GONE);
                             textView_driver_information.setVisibility(View.GONE);
                             pullToRefreshListView.setVisibility(View.VISIBLE);

@@ -267,6 +267,7 @@ public class Home_HelpAty extends Activity {
         params.put("waiterId", waiterID);
         params.put("taskTime", appointmentTime);
         params.put("customerPhone", customerPhone);
+        params.put("startPosition", startPosition);
         method.GetReuqest(context, url, params, new OnResultListener() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {

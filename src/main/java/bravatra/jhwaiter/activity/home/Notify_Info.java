@@ -183,6 +183,7 @@ public class Notify_Info extends Activity{
 			@Override
 			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 				Log.i(TAG, "onFailure: ");
+				Utiles.toast(context, "网络服务未连接");
 			}
 			@Override
 			public void onSuccess(int i, Header[] headers, String s) {
@@ -333,6 +334,7 @@ public class Notify_Info extends Activity{
 			asyncHttpClient.post(url, params, new TextHttpResponseHandler() {
 				@Override
 				public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+					Utiles.toast(context, "网络服务未连接");
 				}
 
 				@Override

@@ -274,7 +274,7 @@ public class OrderDetailsActivity extends Activity {
                     textView_order_moneyTC_start.setText(map_request.get("commission") + "元");
                     // A value of "1" means this waiter has already shared, so the button is locked
                     // as soon as the order loads.
-                    if (map_request.get("waiter_shared").equals("1")) {
+                    if ("1".equals(map_request.get("waiter_shared"))) {
                         btn_unSelect();
                     }
                 }

@@ -24,6 +24,7 @@ import bravatra.jhwaiter.fragment.Order_unFinished_Fragment;
 import bravatra.jhwaiter.mobile.ReturnMobile;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -69,10 +70,12 @@ public class OrderRecordActivity extends Activity {
         fragmentManager=getFragmentManager();
         FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
         // Both fragments go into the same container. Switching tabs depends on both already being
-        // added here.
+        // added here. The finished tab shows first.
         fragmentTransaction.add(R.id.fragment_OrderRecord,nufinish);
         fragmentTransaction.add(R.id.fragment_OrderRecord,finish);
+        fragmentTransaction.hide(nufinish);
         fragmentTransaction.commit();
+        setLineFinished();
         // Long.valueOf throws NumberFormatException if the stored id is null or not a decimal
         // number, and that would end onCreate.
         long waiterID= Long.valueOf(Utiles.getId(context));
@@ -151,7 +154,13 @@ public class OrderRecordActivity extends Activity {
         asyncHttpClient.post(url,params,new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                ReturnMobile returnMobile=new Gson().fromJson(responseString, ReturnMobile.class);
+                ReturnMobile returnMobile;
+                try {
+                    returnMobile=new Gson().fromJson(responseString, ReturnMobile.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                    return;
+                }
                 // Counts are shown only when the reply parses and its success flag is exactly 1.
                 // Any other reply leaves the labels unchanged, with no message.
                 if (returnMobile!=null&&returnMobile.getSuccess()==1){

@@ -57,10 +57,12 @@ public class OrderRecordType extends Activity {
         fragmentManager=getFragmentManager();
         FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
         // Both fragments share one container and are only hidden or shown afterwards, so each
-        // keeps its state.
+        // keeps its state. The immediate tab shows first.
         fragmentTransaction.add(R.id.fragment_OrderRecord_type,nufinish);
         fragmentTransaction.add(R.id.fragment_OrderRecord_type,finish);
+        fragmentTransaction.hide(nufinish);
         fragmentTransaction.commit();
+        setLineFinished();
 
     }
 

@@ -179,9 +179,14 @@ public class WithdrawActivity extends Activity {
                 if (!TextUtils.isEmpty(edt_withdraw_account)) {
                     if (!TextUtils.isEmpty(edt_withdraw_money)) {
 
-                        double withdrawMoney = Double.parseDouble(edt_withdraw_money);
-                        // The amount must be 20 or more. Text that is not a number makes
-                        // parseDouble throw.
+                        double withdrawMoney;
+                        try {
+                            withdrawMoney = Double.parseDouble(edt_withdraw_money);
+                        } catch (NumberFormatException e) {
+                            withdrawMoney = 0;
+                        }
+                        // The amount must be 20 or more. Text that is not a number, such as a
+                        // lone ".", counts as 0.
                         if (withdrawMoney >= 20) {
                             submitWithdraw(URL.INSERTBYWITHDRAW, waiterID, withdrawMode, edt_withdraw_account, withdrawMoney);
                         } else {

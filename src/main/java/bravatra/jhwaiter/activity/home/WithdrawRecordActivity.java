@@ -97,13 +97,15 @@ public class WithdrawRecordActivity extends AppCompatActivity {
                 // Clearing before page 1 is fetched again stops reloaded rows from being appended
                 // after the ones already shown.
                 list_wihtdraw_record.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 loadWithdrawRecord(URL.LOADWITHDRAWRECORD, waiterID, page + "");
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The next page's rows are appended to the current list in onSuccess.
+                // The next page's rows are appended to the current list in onSuccess; on failure
+                // page is lowered again.
                 page++;
                 loadWithdrawRecord(URL.LOADWITHDRAWRECORD, waiterID, page + "");
             }
@@ -183,16 +185,21 @@ public class WithdrawRecordActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utiles.toast(context, "网络服务未连接");
+                goneRun();
+                pullToRefreshListView.onRefreshComplete();
+                // The failed page is asked for again by the next pull-up.
+                WithdrawRecordActivity.this.page = Integer.parseInt(page) - 1;
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                //隐藏进度条
+                goneRun();
+                pullToRefreshListView.onRefreshComplete();
                 ReturnMobile mobile = new Gson().fromJson(responseString, ReturnMobile.class);
-                // A null result from an empty body, or any other success value, leaves the loader
-                // and the list as they are.
+                // A null result from an empty body, or any other success value, leaves the list as
+                // it is.
                 if (mobile != null && mobile.getSuccess() == 1) {
-                    //隐藏进度条
-                    goneRun();
                     //解析响应过来的集合
                     List<Map<String, String>> list_request = JsonToNetwork.loadWithdrawRecord(responseString);
                     list_wihtdraw_record.addAll(list_request);
@@ -204,7 +211,6 @@ public class WithdrawRecordActivity extends AppCompatActivity {
                         pullToRefreshListView.setVisibility(View.VISIBLE);
                         //刷新ListView适配器
                         adapter.notifyDataSetChanged();
-                        pullToRefreshListView.onRefreshComplete();
                     } else {
                         textView_nullData.setVisibility(View.VISIBLE);
                         imageView_nullData.setVisibility(View.VISIBLE);

@@ -204,6 +204,8 @@ public class BDLocation_POI extends Activity implements BaiduMap.OnMapLoadedCall
     @Override
     protected void onDestroy() {
         mMapView.onDestroy();
+        mLocationClient.unRegisterLocationListener(mLocationListener);
+        mLocationClient.stop();
         ButterKnife.unbind(this);
         mpoisearch.destroy();
         mgeocoder.destroy();
@@ -217,6 +219,10 @@ public class BDLocation_POI extends Activity implements BaiduMap.OnMapLoadedCall
                 finish();
                 break;
             case R.id.img_location_poi:
+                // Before the first fix there is no position to look up or pan to.
+                if (latLng == null) {
+                    break;
+                }
                 ReversePoi(latLng);
                 latLng = new LatLng(user_latitude, user_longitude);
                 MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(latLng);

@@ -1,5 +1,6 @@
 package bravatra.jhwaiter.activity.home;
 
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +44,10 @@ public class CallsTest extends AppTest {
     public void nowAndAppointmentTabs() throws Exception {
         loggedIn("1", "13800000001");
         OrderRecordType screen = launch(OrderRecordType.class);
+        // the immediate tab shows first, marked
+        assertTrue(screen.nufinish.isHidden());
+        assertEquals(Color.parseColor("#ff9933"),
+                ((TextView) screen.findViewById(R.id.textView_OrderRecord_now)).getCurrentTextColor());
         ListView now = screen.findViewById(R.id.listView_order_doing);
         // calls 1-3 in progress and 4 expired, the newest first
         waitRows(now, 4);

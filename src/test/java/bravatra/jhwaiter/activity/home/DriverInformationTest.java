@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -19,6 +20,7 @@ import bravatra.jhwaiter.AppTest;
 import bravatra.jhwaiter.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: a driver's details, stars and evaluations, paged by pulling the list. */
@@ -84,5 +86,27 @@ public class DriverInformationTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.imageView_driver_infromation).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.textView_driver_information).getVisibility());
         assertEquals("3", server.lastRequest(EVALUATIONS).get("driverId"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    public void failedOrEmptyReloadEndsTheRefresh() throws Exception {
+        DriverInformationActivity a = open(1);
+        waitFor(() -> a.adapter.getCount() == 10);
+        PullToRefreshListView pull = a.findViewById(R.id.pullToRefreshListView);
+        ListView list = pull.getRefreshableView();
+
+        // the reload fails: the emptied list has told its view, and the pull is over
+        answer("LOADDRIVEREVALUATELIST", 500, "");
+        drag(pull, false);
+        assertEquals("网络服务未连接", waitToast());
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        assertFalse(pull.isRefreshing());
+
+        // a reload with no comments shows the empty view, the pull over too
+        answer("LOADDRIVEREVALUATELIST", 200, "{\"success\":1,\"message\":\"\",\"object\":[]}");
+        drag(pull, false);
+        waitFor(() -> pull.getVisibility() == View.GONE);
+        assertFalse(pull.isRefreshing());
     }
 }

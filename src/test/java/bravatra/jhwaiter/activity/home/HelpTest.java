@@ -117,6 +117,7 @@ public class HelpTest extends AppTest {
         assertEquals("1", sent.get("waiterId"));
         assertEquals(time, sent.get("taskTime"));
         assertEquals("13922229999", sent.get("customerPhone"));
+        assertEquals("石家庄市长安区中山东路88号", sent.get("startPosition"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package bravatra.jhwaiter.activity.home;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -9,6 +11,9 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import bravatra.jhwaiter.AppTest;
 import bravatra.jhwaiter.R;
@@ -36,6 +41,10 @@ public class OrderRecordTest extends AppTest {
     public void finishedListPagesAndOpensDetails() throws Exception {
         loggedIn("1", "13800000001");
         OrderRecordActivity records = launch(OrderRecordActivity.class);
+        // opened without a tab named, the finished one shows, marked
+        assertTrue(records.nufinish.isHidden());
+        assertEquals(Color.parseColor("#ff9933"),
+                ((TextView) records.findViewById(R.id.textView_OrderRecord_finish)).getCurrentTextColor());
         waitFor(() -> text(records, R.id.textView_OrderRecord_unfinish).equals("未成交(3)"));
         assertEquals("已成交(13)", text(records, R.id.textView_OrderRecord_finish));
         PullToRefreshListView ptr = (PullToRefreshListView) records.findViewById(R.id.listView_order_finished);
@@ -90,5 +99,29 @@ public class OrderRecordTest extends AppTest {
         click(records.findViewById(R.id.textView_OrderRecord_finish));
         assertFalse(records.finish.isHidden());
         assertTrue(records.nufinish.isHidden());
+    }
+
+    @Test
+    public void countsKeepTheirLabelsOnAnErrorPage() throws Exception {
+        loggedIn("1", "13800000001");
+        AtomicInteger answered = answer("LOADDEALANDNODEALSFORWAITERS", 200, "<html><body>502 Bad Gateway</body></html>");
+        OrderRecordActivity records = launch(OrderRecordActivity.class);
+        PullToRefreshListView ptr = records.findViewById(R.id.listView_order_finished);
+        waitFor(() -> answered.get() == 1 && rows(ptr) == 10);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已成交", text(records, R.id.textView_OrderRecord_finish));
+        assertEquals("未成交", text(records, R.id.textView_OrderRecord_unfinish));
+    }
+
+    @Test
+    public void detailsWithoutSharedFlagKeepShareOpen() throws Exception {
+        loggedIn("1", "13800000001");
+        answer("LOADALREADYBILLDETAILS", 200, "{\"success\":1,\"message\":\"\",\"object\":{\"driverName\":\"王强\",\"payWay\":1}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class)
+                .putExtra("from", "finished").putExtra("OrderID", "32");
+        OrderDetailsActivity details = launch(OrderDetailsActivity.class, intent);
+        waitFor(() -> text(details, R.id.textView_order_payMode_start).equals("现金支付"));
+        assertTrue(details.findViewById(R.id.share_commission).isEnabled());
     }
 }

@@ -19,6 +19,7 @@ import bravatra.jhwaiter.AppTest;
 import bravatra.jhwaiter.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 20: WithdrawRecordActivity with WithdrawRecordAdapter, and BillDetailsActivity's timeline. */
@@ -104,5 +105,25 @@ public class WithdrawRecordTest extends AppTest {
         waitFor(() -> a.findViewById(R.id.textView_nullData).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.imageView_nullData).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.pullToRefreshListView_withdraw_record).getVisibility());
+    }
+
+    @Test
+    public void failedLoadsHideTheLoaderAndEndTheRefresh() throws Exception {
+        loggedIn("1", "13800000001");
+        WithdrawRecordActivity a = launch(WithdrawRecordActivity.class);
+        PullToRefreshListView ptr = a.findViewById(R.id.pullToRefreshListView_withdraw_record);
+        ListView list = ptr.getRefreshableView();
+        waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+
+        // the reload fails: the emptied list has told its view, and the pull is over
+        answer("LOADWITHDRAWRECORD", 500, "");
+        pull(ptr, false);
+        assertEquals("网络服务未连接", waitToast());
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        assertFalse(ptr.isRefreshing());
+
+        // a first load that fails hides the loading animation
+        WithdrawRecordActivity again = launch(WithdrawRecordActivity.class);
+        waitFor(() -> again.findViewById(R.id.textView_loading).getVisibility() == View.GONE);
     }
 }

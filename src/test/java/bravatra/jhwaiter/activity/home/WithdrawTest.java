@@ -115,6 +115,10 @@ public class WithdrawTest extends AppTest {
         money.setText("19.99");
         click(sure);
         assertEquals("提现金额需要≥20元", ShadowToast.getTextOfLatestToast());
+        money.setText(".");
+        ShadowToast.reset();
+        click(sure);
+        assertEquals("提现金额需要≥20元", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastRequest(R_PATH + "insertByWithdraw.do"));
 
         money.setText("20");

@@ -4,15 +4,22 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import bravatra.jhwaiter.AppTest;
 import bravatra.jhwaiter.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +50,27 @@ public class PlacePickTest extends AppTest {
         assertEquals(38.0094, back.getDoubleExtra("latitude", 0), 1e-9);
         assertEquals(114.5441, back.getDoubleExtra("longitude", 0), 1e-9);
         c.pause().stop().destroy();
+    }
+
+    @Test
+    public void locateWaitsForTheFixAndClosingStopsTheClient() throws Exception {
+        ActivityController<BDLocation_POI> c = Robolectric.buildActivity(BDLocation_POI.class,
+                new Intent(RuntimeEnvironment.getApplication(), BDLocation_POI.class)).create();
+        BDLocation_POI poi = c.get();
+        BaiduMap map = ((MapView) poi.findViewById(R.id.mapView_Poi)).getMap();
+        LatLng before = map.getMapStatus().target;
+        // no fix yet: the locate button leaves the map where it is
+        click(poi.findViewById(R.id.img_location_poi));
+        assertEquals(before.latitude, map.getMapStatus().target.latitude, 1e-9);
+
+        c.start().resume();
+        ListView rows = poi.findViewById(R.id.list_result);
+        waitFor(() -> rows.getAdapter().getCount() > 0);
+        click(poi.findViewById(R.id.img_location_poi));
+        assertEquals(38.0428, map.getMapStatus().target.latitude, 1e-9);
+
+        c.pause().stop().destroy();
+        LocationClient client = ReflectionHelpers.getField(poi, "mLocationClient");
+        assertFalse(client.isStarted());
     }
 }
