@@ -63,12 +63,14 @@ public class DriverInformationAdapter extends BaseAdapter{
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The rating can arrive empty or as the text "null"; both are skipped.
+        // The rating can arrive empty or as the text "null"; both show no stars.
         String star = list.get(position).get("userEvaluate");
         if(!TextUtils.isEmpty(star) && !star.equals("null")){
             // The dot is escaped because split takes a regex. Only the whole part counts, so "4.5"
             // gives 4 stars. A non-numeric value throws NumberFormatException.
             setStar(Integer.valueOf(star.split("\\.")[0]));
+        } else {
+            setStar(0);
         }
         holder.textView_item_driverInformation_time.setText(list.get(position).get("evaluateTime"));
         holder.textView_item_driverInformation_comment.setText(list.get(position).get("content"));
@@ -76,8 +78,8 @@ public class DriverInformationAdapter extends BaseAdapter{
     }
 
     /**
-     * Shows the star images up to the rating and hides the rest. Only ratings 1 to 5 change
-     * anything.
+     * Shows the star images up to the rating and hides the rest. A rating outside 1 to 5 hides
+     * them all.
      */
     private void setStar(int star){
         switch (star){
@@ -115,6 +117,13 @@ public class DriverInformationAdapter extends BaseAdapter{
                 holder.imageView_item_driver_information_star3.setVisibility(View.VISIBLE);
                 holder.imageView_item_driver_information_star4.setVisibility(View.VISIBLE);
                 holder.imageView_item_driver_information_star5.setVisibility(View.VISIBLE);
+                break;
+            default:
+                holder.imageView_item_driver_information_star1.setVisibility(View.GONE);
+                holder.imageView_item_driver_information_star2.setVisibility(View.GONE);
+                holder.imageView_item_driver_information_star3.setVisibility(View.GONE);
+                holder.imageView_item_driver_information_star4.setVisibility(View.GONE);
+                holder.imageView_item_driver_information_star5.setVisibility(View.GONE);
                 break;
         }
     }

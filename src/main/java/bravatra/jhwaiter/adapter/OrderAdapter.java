@@ -62,8 +62,10 @@ public class OrderAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // "state" is a text code. Only "1", "3", "4" and "6" get a label, colour, driver line and
-        // fail image.
+        // fail image; any other leaves the label and driver line empty.
         String state = list.get(position).get("state");
+        viewHolder.textView_item_order_state.setText("");
+        viewHolder.textView_item_order_driver.setText("");
         // A new builder for each row keeps one row's fail image from carrying over to the next.
         DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
         if (!TextUtils.isEmpty(state) && !state.equals("null")) {

@@ -99,6 +99,7 @@ public class Order_Finished_Fragment extends Fragment {
                 // Clearing before the request makes the page 1 reply replace the old rows instead
                 // of following them.
                 list_order_date.clear();
+                orderRecordAdapter.notifyDataSetChanged();
                 page = 1;
                 loadAlreadyDealBill(URL.LOADALREADYDEALBILL,waiterID,page+"");
             }
@@ -106,7 +107,7 @@ public class Order_Finished_Fragment extends Fragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Each pull-up asks for one page more: from page 1, two pulls request page 3, and
-                // its rows are appended.
+                // its rows are appended. A failed page is asked for again by the next pull-up.
                 page = page + 1;
                 loadAlreadyDealBill(URL.LOADALREADYDEALBILL,waiterID,page+"");
             }
@@ -175,18 +176,21 @@ public class Order_Finished_Fragment extends Fragment {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Utiles.toast(activity,"网络服务未连接");
+                goneRun();
+                pullToRefreshListView.onRefreshComplete();
+                Order_Finished_Fragment.this.page = Integer.parseInt(page) - 1;
             }
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
+                goneRun();
+                pullToRefreshListView.onRefreshComplete();
                 Gson gson = new Gson();
                 ReturnMobile mobile = gson.fromJson(s, ReturnMobile.class);
-                // A null parse or a success flag other than 1 leaves the list and the loading
-                // views as they are.
+                // A null parse or a success flag other than 1 leaves the list as it is.
                 if (mobile == null) {
                 }
                 else if (mobile.getSuccess() == 1) {
-                    goneRun();
                     List<Map<String, String>> list_request = JsonToNetwork.loadAlreadyDealBill(s);
                     // Every parsed row is tagged orderState = finished in place before it joins
                     // the shared list.
@@ -202,7 +206,6 @@ public class Order_Finished_Fragment extends Fragment {
                         listView_order_finished.setVisibility(View.VISIBLE);
 
                         orderRecordAdapter.notifyDataSetChanged();
-                        pullToRefreshListView.onRefreshComplete();
                     }
                     else {
                         imageView_nullData.setVisibility(View.VISIBLE);

@@ -106,6 +106,7 @@ public class Order_appointment_Fragment extends Fragment {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 Log.d(TAG, "onSuccess: ");
+                goneRun();
                 Gson gson=new Gson();
                 ReturnMobile mobile=gson.fromJson(s,ReturnMobile.class);
                 if (mobile!=null&&mobile.getSuccess()==1){
@@ -116,7 +117,6 @@ public class Order_appointment_Fragment extends Fragment {
                     list= JsonToNetwork.loadAppointment(s);
                     adapter=new MyAdapter(list,getActivity());
                     listView.setAdapter(adapter);
-                    goneRun();
 
 
                 }

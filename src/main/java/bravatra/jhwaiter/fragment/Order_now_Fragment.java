@@ -140,15 +140,16 @@ public class Order_now_Fragment extends Fragment {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Utiles.toast(activity,"网络服务未连接");
+                goneRun();
             }
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
+                goneRun();
                 Gson gson = new Gson();
                 ReturnMobile mobile = gson.fromJson(s, ReturnMobile.class);
                 if (mobile == null) {
 
                 } else if (mobile.getSuccess() == 1) {
-                    goneRun();
                     List<Map<String, String>> list_request = JsonToNetwork.loadCallOfBills(s);
                     list_order.addAll(list_request);
                     if (list_order.size()>0) {

@@ -91,6 +91,7 @@ public class Order_unFinished_Fragment extends Fragment {
                 // Cleared before the new page 1 arrives, so the reload replaces the rows rather
                 // than duplicating them.
                 list_order_date.clear();
+                orderRecordAdapter.notifyDataSetChanged();
                 page = 1;
                 loadNoDealHisBill(URL.LOADNODEALHISBILL, waiterID, page + "");//加载未完成订单
             }
@@ -98,7 +99,7 @@ public class Order_unFinished_Fragment extends Fragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Each pull-up asks for the next page and appends it: from page 1, two pulls
-                // request page 3.
+                // request page 3. A failed page is asked for again by the next pull-up.
                 page = page + 1;
                 loadNoDealHisBill(URL.LOADNODEALHISBILL, waiterID, page + "");
             }
@@ -164,15 +165,19 @@ public class Order_unFinished_Fragment extends Fragment {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 Utiles.toast(activity,"网络服务未连接");
+                goneRun();
+                pullToRefreshListView.onRefreshComplete();
+                page = Integer.parseInt(pageNumber) - 1;
             }
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
+                goneRun();
+                pullToRefreshListView.onRefreshComplete();
                 Gson gson = new Gson();
                 ReturnMobile mobile = gson.fromJson(s, ReturnMobile.class);
-                // A null parse or a success flag other than 1 changes nothing on screen.
+                // A null parse or a success flag other than 1 leaves the list as it is.
                 if (mobile == null) {
                 } else if (mobile.getSuccess() == 1) {
-                    goneRun();
                     List<Map<String, String>> list_request = JsonToNetwork.loadNoDealHisBill(s);
                     // Every parsed row is tagged as unfinished in place before it is appended.
                     for(int j =0;j<list_request.size();j++) {
@@ -186,7 +191,6 @@ public class Order_unFinished_Fragment extends Fragment {
                         textView_nullData.setVisibility(View.GONE);
                         listView_order_unfinished.setVisibility(View.VISIBLE);
                         orderRecordAdapter.notifyDataSetChanged();
-                        pullToRefreshListView.onRefreshComplete();
                     }
                     else {
                         imageView_nullData.setVisibility(View.VISIBLE);

@@ -42,6 +42,8 @@ public class SelectTimeWindow extends Activity implements View.OnClickListener {
 		timePicker.setIs24HourView(true);
 		TimeListener listener = new TimeListener();
 		timePicker.setOnTimeChangedListener(listener);
+		// The time the picker first shows counts as picked.
+		listener.onTimeChanged(timePicker, timePicker.getCurrentHour(), timePicker.getCurrentMinute());
 
 		cancel.setOnClickListener(this);
 		determine.setOnClickListener(this);
@@ -85,8 +87,6 @@ public class SelectTimeWindow extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.tv_determine:
-			// If the picker was never moved, isLate is false and TIME is empty, so an empty time
-			// comes back with result code 1.
 			if (isLate) {
 				Toast.makeText(mContext, "您选择的时间应晚于当前时间", Toast.LENGTH_SHORT).show();
 			} else {

@@ -118,17 +118,18 @@ public class MyAdapter extends BaseAdapter {
         RequestParams params =new RequestParams();
         // parseLong throws NumberFormatException if the stored id is null or not numeric.
         long waiterId=Long.parseLong(Utiles.getId(context));
+        // The row itself is kept, as its position may have changed by the time the reply comes.
+        final Map<String, String> row = list.get(i);
         params.put("waiterId", waiterId);
-        params.put("id",list.get(i).get("id"));
+        params.put("id",row.get("id"));
         method.GetReuqest(context, URL.DELECT_APPOINTMENT_ITEM, params, new OnResultListener() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responString) {
                 Log.d(ImageLoader.TAG, "onSuccess: ");
                 ReturnMobile returnMobile = new Gson().fromJson(responString,ReturnMobile.class);
                 if (returnMobile != null && returnMobile.getSuccess() == 1) {
-                    // Removes the row at the index captured when it was bound, then redraws the
-                    // list.
-                    list.remove(i);
+                    // Removes the deleted row wherever it now is, then redraws the list.
+                    list.remove(row);
                     MyAdapter.this.notifyDataSetChanged();
                 }else if (returnMobile != null) {
                     Toast.makeText(context, returnMobile.getMessage(), Toast.LENGTH_SHORT).show();

@@ -9,10 +9,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import bravatra.jhwaiter.AppTest;
 import bravatra.jhwaiter.R;
+import bravatra.jhwaiter.adapter.OrderAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,6 +116,15 @@ public class CallsTest extends AppTest {
             assertEquals(String.valueOf(i + 1), row(list, i, R.id.textView_item_order_waiter));
         }
         assertEquals(View.GONE, doing.findViewById(R.id.textView_loading).getVisibility());
+        // a row reused for a call in a state without a label shows no label, nor the driver before
+        List<Map<String, String>> calls = new ArrayList<>();
+        calls.add((Map<String, String>) list.getAdapter().getItem(1));   // 已接单, 王强
+        calls.add(new HashMap<>());
+        calls.get(1).put("state", "2");
+        OrderAdapter adapter = new OrderAdapter(doing, calls);
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals("", ((TextView) row.findViewById(R.id.textView_item_order_state)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.textView_item_order_driver)).getText().toString());
         click(doing.findViewById(R.id.tv_title_right));
         assertEquals(OrderRecordActivity.class.getName(),
                 shadowOf(doing).getNextStartedActivity().getComponent().getClassName());
@@ -121,5 +134,42 @@ public class CallsTest extends AppTest {
         Doing_OrderAty none = launch(Doing_OrderAty.class);
         waitFor(() -> none.findViewById(R.id.listView_order_doing).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, none.findViewById(R.id.textView_nullData).getVisibility());
+    }
+
+    /** Waits, without running the main looper, until the server has answered a delete of the id. */
+    private static void deleted(String id) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        Map<String, String> sent;
+        while ((sent = server.lastRequest("/waitersMobileController/cancelBillTask.do")) == null
+                || !id.equals(sent.get("id"))) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(5);
+        }
+        Thread.sleep(200);
+    }
+
+    @Test
+    public void twoQuickDeletesRemoveTheirOwnRows() throws Exception {
+        loggedIn("1", "13800000001");
+        OrderRecordType screen = launch(OrderRecordType.class);
+        click(screen.findViewById(R.id.textView_OrderRecord_appointment));
+        ListView booked = screen.findViewById(R.id.listView_order_appoint);
+        waitRows(booked, 2);
+        waitFor(() -> booked.getChildCount() == 2);
+        // both rows' deletes are answered before either reply is handled
+        booked.getChildAt(0).findViewById(R.id.item_ly_delect).performClick();
+        deleted("1");
+        booked.getChildAt(1).findViewById(R.id.item_ly_delect).performClick();
+        deleted("2");
+        waitRows(booked, 0);
+    }
+
+    @Test
+    public void refusedBookingListHidesTheLoader() throws Exception {
+        loggedIn("1", "13800000001");
+        answer("APPOINTMENT_LIST", 200, "{\"success\":0,\"message\":\"\"}");
+        OrderRecordType screen = launch(OrderRecordType.class);
+        View loading = screen.nufinish.getView().findViewById(R.id.textView_loading);
+        waitFor(() -> loading.getVisibility() == View.GONE);
     }
 }

@@ -14,10 +14,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import bravatra.jhwaiter.AppTest;
 import bravatra.jhwaiter.R;
+import bravatra.jhwaiter.adapter.DriverInformationAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -108,5 +112,20 @@ public class DriverInformationTest extends AppTest {
         drag(pull, false);
         waitFor(() -> pull.getVisibility() == View.GONE);
         assertFalse(pull.isRefreshing());
+    }
+
+    @Test
+    public void recycledRowShowsItsOwnRating() {
+        List<Map<String, String>> rows = new ArrayList<>();
+        rows.add(new HashMap<>());
+        rows.add(new HashMap<>());
+        rows.get(0).put("userEvaluate", "5");
+        DriverInformationAdapter adapter = new DriverInformationAdapter(RuntimeEnvironment.getApplication(), rows);
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imageView_item_driver_information_star5).getVisibility());
+        // the unrated row that reuses it shows no stars
+        row = adapter.getView(1, row, null);
+        assertEquals(View.GONE, row.findViewById(R.id.imageView_item_driver_information_star1).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.imageView_item_driver_information_star5).getVisibility());
     }
 }

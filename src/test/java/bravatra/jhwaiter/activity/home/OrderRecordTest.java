@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -99,6 +100,38 @@ public class OrderRecordTest extends AppTest {
         click(records.findViewById(R.id.textView_OrderRecord_finish));
         assertFalse(records.finish.isHidden());
         assertTrue(records.nufinish.isHidden());
+    }
+
+    /** A failed, then a refused reload of one record list: the list view is told, the pull ends. */
+    private void failedAndRefusedReloads(PullToRefreshListView ptr, String field, int count) throws Exception {
+        ListView list = ptr.getRefreshableView();
+        waitFor(() -> rows(ptr) == count);
+        answer(field, 500, "");
+        ShadowToast.reset();
+        pull(ptr, false);
+        assertEquals("网络服务未连接", waitToast());
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        assertFalse(ptr.isRefreshing());
+        answer(field, 200, "{\"success\":0,\"message\":\"\"}");
+        pull(ptr, false);
+        assertTrue(ptr.isRefreshing());
+        waitFor(() -> !ptr.isRefreshing());
+    }
+
+    @Test
+    public void failedOrRefusedReloadsEndTheRefresh() throws Exception {
+        loggedIn("1", "13800000001");
+        OrderRecordActivity records = launch(OrderRecordActivity.class);
+        failedAndRefusedReloads(records.findViewById(R.id.listView_order_finished), "LOADALREADYDEALBILL", 10);
+        click(records.findViewById(R.id.textView_OrderRecord_unfinish));
+        failedAndRefusedReloads(records.findViewById(R.id.listView_order_unfinished), "LOADNODEALHISBILL", 3);
+
+        // a first load that fails hides the loading animation
+        answer("LOADALREADYDEALBILL", 500, "");
+        answer("LOADNODEALHISBILL", 500, "");
+        OrderRecordActivity again = launch(OrderRecordActivity.class);
+        waitFor(() -> again.finish.getView().findViewById(R.id.textView_loading).getVisibility() == View.GONE
+                && again.nufinish.getView().findViewById(R.id.textView_loading).getVisibility() == View.GONE);
     }
 
     @Test

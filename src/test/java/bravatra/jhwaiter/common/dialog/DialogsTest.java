@@ -64,11 +64,11 @@ public class DialogsTest extends AppTest {
         determine(window);
         assertEquals("您选择的时间应晚于当前时间", ShadowToast.getTextOfLatestToast());
         assertFalse(window.isFinishing());
-        // the untouched picker gives result 1 with an empty time
+        // the untouched picker shows now, which is not after now either
         window = launch(SelectTimeWindow.class);
         determine(window);
-        assertEquals(1, shadowOf(window).getResultCode());
-        assertEquals("", shadowOf(window).getResultIntent().getStringExtra("time"));
+        assertEquals("您选择的时间应晚于当前时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(window.isFinishing());
 
         // cancel closes without a result
         window = launch(SelectTimeWindow.class);
