@@ -1,8 +1,6 @@
 package bravatra.jhwaiter.activity.home;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -45,17 +43,6 @@ public class DriverInformationTest extends AppTest {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** A finger drag of 400 px on the list, up (pull up) or down, in 10 px steps. */
-    private static void drag(View view, boolean up) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = up ? view.getHeight() - 10 : 10, step = up ? -10 : 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 40; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 420, MotionEvent.ACTION_UP, x, y + step * 40, 0));
-    }
-
     @Test
     @Config(qualifiers = "h1600dp")   // tall enough to show the whole first page: both ends can be pulled
     public void detailsStarsAndPagedEvaluations() throws Exception {
@@ -71,14 +58,14 @@ public class DriverInformationTest extends AppTest {
         assertEquals("满意", ((Map<?, ?>) a.adapter.getItem(0)).get("content"));
 
         // pulling up at the end of the list loads page 2 after page 1
-        PullToRefreshListView pull = a.findViewById(R.id.pullToRefreshListView);
-        drag(pull, true);
+        PullToRefreshListView ptr = a.findViewById(R.id.pullToRefreshListView);
+        pull(ptr, true);
         waitFor(() -> a.adapter.getCount() == 12);
         assertEquals("2", server.lastRequest(EVALUATIONS).get("page"));
         assertEquals("开车很稳，准时到达", ((Map<?, ?>) a.adapter.getItem(11)).get("content"));
 
         // pulling down at the top starts again from page 1
-        drag(pull, false);
+        pull(ptr, false);
         waitFor(() -> "1".equals(server.lastRequest(EVALUATIONS).get("page")) && a.adapter.getCount() == 10);
     }
 
@@ -97,21 +84,21 @@ public class DriverInformationTest extends AppTest {
     public void failedOrEmptyReloadEndsTheRefresh() throws Exception {
         DriverInformationActivity a = open(1);
         waitFor(() -> a.adapter.getCount() == 10);
-        PullToRefreshListView pull = a.findViewById(R.id.pullToRefreshListView);
-        ListView list = pull.getRefreshableView();
+        PullToRefreshListView ptr = a.findViewById(R.id.pullToRefreshListView);
+        ListView list = ptr.getRefreshableView();
 
         // the reload fails: the emptied list has told its view, and the pull is over
         answer("LOADDRIVEREVALUATELIST", 500, "");
-        drag(pull, false);
+        pull(ptr, false);
         assertEquals("网络服务未连接", waitToast());
         assertEquals(list.getAdapter().getCount(), list.getCount());
-        assertFalse(pull.isRefreshing());
+        assertFalse(ptr.isRefreshing());
 
         // a reload with no comments shows the empty view, the pull over too
         answer("LOADDRIVEREVALUATELIST", 200, "{\"success\":1,\"message\":\"\",\"object\":[]}");
-        drag(pull, false);
-        waitFor(() -> pull.getVisibility() == View.GONE);
-        assertFalse(pull.isRefreshing());
+        pull(ptr, false);
+        waitFor(() -> ptr.getVisibility() == View.GONE);
+        assertFalse(ptr.isRefreshing());
     }
 
     @Test
