@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: the replacement server runs in this JVM, URL.IP points at it (the
+ * Base of the screen tests: the replacement server runs in this JVM, URL.IP points at it (the
  * property is set before URL is first loaded), and each test starts from the server's seed data.
  */
 @RunWith(RobolectricTestRunner.class)

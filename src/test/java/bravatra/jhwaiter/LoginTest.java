@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the login screen. */
+/** The login screen. */
 public class LoginTest extends AppTest {
     private static final String LOGIN = "/waitersMobileController/loginByWaiters.do";
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the home map, its poll, its update offer and its way out. */
+/** The home map, its poll, its update offer and its way out. */
 public class HomeMapTest extends AppTest {
     private static final double LAT = 38.0428, LNG = 114.5149;   // waiter 1's restaurant
     private ActivityController<HomeMap_Aty> home;

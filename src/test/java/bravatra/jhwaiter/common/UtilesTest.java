@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules of Utiles the jobs rest on: stars (job 10), booking time (job 12), login state (jobs 2, 24). */
+/** The rules of Utiles the screens rest on: stars, booking time, login state. */
 public class UtilesTest extends AppTest {
     private static final int A = R.mipmap.star_all_icon, N = R.mipmap.star_null_icon, H = R.mipmap.star_half_icon;
 

@@ -19,7 +19,7 @@ import bravatra.jhwaiter.activity.home.OrderRecordActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: a call that expired and one a driver cancelled are spoken and notified. */
+/** A call that expired and one a driver cancelled are spoken and notified. */
 public class OrderServiceTest extends AppTest {
     @Test
     public void expiredAndCancelledCallsAreSpokenAndNotified() throws Exception {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash waits 1 s, then opens the guide once, later the login screen. */
+/** The splash waits 1 s, then opens the guide once, later the login screen. */
 public class LaunchTest extends AppTest {
     /** Lets the splash's delay pass and returns the screen it opened (none before 1 s). */
     private static Intent afterSplash(Activity splash) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a driver's details, stars and evaluations, paged by pulling the list. */
+/** A driver's details, stars and evaluations, paged by pulling the list. */
 public class DriverInformationTest extends AppTest {
     private static final String EVALUATIONS = "/driversMobileController/loadDriverEvaluateList.do";
 

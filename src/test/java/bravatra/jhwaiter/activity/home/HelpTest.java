@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 12: calling a driver for a guest now or by appointment (Home_HelpAty). */
+/** Calling a driver for a guest now or by appointment (Home_HelpAty). */
 public class HelpTest extends AppTest {
     private static final String W = "/waitersMobileController/";
 

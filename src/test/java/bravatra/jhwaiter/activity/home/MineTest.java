@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 (the profile page) and 23 (about). */
+/** The profile page and the about page. */
 public class MineTest extends AppTest {
 
     private static String text(Activity a, int id) {

@@ -23,7 +23,7 @@ import static bravatra.jhwaiter.activity.register.RegisterTest.refused;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: completing the profile; job 8: picking and uploading an avatar (through Notify_Info). */
+/** Completing the profile; picking and uploading an avatar (through Notify_Info). */
 public class NotifyInfoTest extends AppTest {
     private static final String PERFECT = "/waitersMobileController/registerComleteByWaiters.do";
 

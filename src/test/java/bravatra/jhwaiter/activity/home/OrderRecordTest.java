@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: order records, their two lists and an order's details. */
+/** Order records, their two lists and an order's details. */
 public class OrderRecordTest extends AppTest {
     private static final String FINISHED = "/driversHisBillMobileController/loadAlreadyDealBill.do";
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: Setting_Aty, reached from the home map while logged in as the seed's waiter 1. */
+/** Setting_Aty, reached from the home map while logged in as the seed's waiter 1. */
 public class SettingTest extends AppTest {
     private static final String PWD = "/waitersMobileController/updatePasswordByWaiters.do";
     private HomeMap_Aty home;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: WithdrawRecordActivity with WithdrawRecordAdapter, and BillDetailsActivity's timeline. */
+/** WithdrawRecordActivity with WithdrawRecordAdapter, and BillDetailsActivity's timeline. */
 public class WithdrawRecordTest extends AppTest {
 
     private static String text(View parent, int id) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: WithdrawActivity (bound accounts, modes, bind / unbind, amount checks, request). */
+/** WithdrawActivity (bound accounts, modes, bind / unbind, amount checks, request). */
 public class WithdrawTest extends AppTest {
     private static final String R_PATH = "/withdrawRecordMobileController/";
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 (own details), 21 (commission statistics) and 22 (feedback). */
+/** Own details, commission statistics and feedback. */
 public class ProfileTest extends AppTest {
     private static final String UPDATE = "/waitersMobileController/updateWaiterRestanAndAddre.do";
     private static final String UPLOAD = "/waitersMobileController/updateWaitersPic.do";

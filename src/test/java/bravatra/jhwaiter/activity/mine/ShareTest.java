@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: sharing a finished order for its reward. */
+/** Sharing a finished order for its reward. */
 public class ShareTest extends AppTest {
     private static final String END = "/shareMobileController/waiterShareWaiterEnd.do";
 

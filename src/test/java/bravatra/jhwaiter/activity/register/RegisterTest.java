@@ -21,7 +21,7 @@ import bravatra.jhwaiter.common.location.BDLocation_POI;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: registration in two steps, reached from the login screen. */
+/** Registration in two steps, reached from the login screen. */
 public class RegisterTest extends AppTest {
     private static final String SMS = "/waitersMobileController/shortMessage.do";
     private static final String REGISTER = "/waitersMobileController/registerByWaiters.do";

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: the time picker window and the loading dialog. */
+/** The time picker window and the loading dialog. */
 public class DialogsTest extends AppTest {
 
     /** Sets the picker so that its listener reports h:m last, whatever time it showed. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: nearby places from the location fix, a keyword search in the city, a row picked. */
+/** Nearby places from the location fix, a keyword search in the city, a row picked. */
 public class PlacePickTest extends AppTest {
     @Test
     public void nearbySearchAndPick() throws Exception {
