@@ -1,16 +1,11 @@
 package bravatra.jhwaiter.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import bravatra.jhwaiter.R;
-
-import com.baidu.mapapi.map.MapView;
 
 /**
  * Binds each view by id, failing with the quoted description if it is missing, and routes every
@@ -20,43 +15,43 @@ public class HomeMap_Aty$$ViewBinder<T extends HomeMap_Aty> implements ButterKni
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ic_title_left, "field 'icTitleLeft' and method 'onClick'");
-    target.icTitleLeft = (ImageView) finder.castView(view, R.id.ic_title_left, "field 'icTitleLeft'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(android.view.View p0) {
+    target.icTitleLeft = finder.castView(view, R.id.ic_title_left, "field 'icTitleLeft'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title_title, "field 'tvTitleTitle'");
-    target.tvTitleTitle = (TextView) finder.castView(view, R.id.tv_title_title, "field 'tvTitleTitle'");
+    target.tvTitleTitle = finder.castView(view, R.id.tv_title_title, "field 'tvTitleTitle'");
     view = finder.findRequiredView(source, R.id.ic_title_right, "field 'icTitleRight' and method 'onClick'");
-    target.icTitleRight = (ImageView) finder.castView(view, R.id.ic_title_right, "field 'icTitleRight'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(android.view.View p0) {
+    target.icTitleRight = finder.castView(view, R.id.ic_title_right, "field 'icTitleRight'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_help, "field 'tv_help' and method 'onClick'");
-    target.tv_help = (TextView) finder.castView(view, R.id.tv_help, "field 'tv_help'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(android.view.View p0) {
+    target.tv_help = finder.castView(view, R.id.tv_help, "field 'tv_help'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_OrderNow, "field 'rl_Order' and method 'onClick'");
-    target.rl_Order = (RelativeLayout) finder.castView(view, R.id.rl_OrderNow, "field 'rl_Order'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(android.view.View p0) {
+    target.rl_Order = finder.castView(view, R.id.rl_OrderNow, "field 'rl_Order'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_orderNum, "field 'tv_orderNum'");
-    target.tv_orderNum = (TextView) finder.castView(view, R.id.tv_orderNum, "field 'tv_orderNum'");
+    target.tv_orderNum = finder.castView(view, R.id.tv_orderNum, "field 'tv_orderNum'");
     view = finder.findRequiredView(source, R.id.mapView, "field 'mMapView'");
-    target.mMapView = (MapView) finder.castView(view, R.id.mapView, "field 'mMapView'");
+    target.mMapView = finder.castView(view, R.id.mapView, "field 'mMapView'");
     // The location button has only a click binding and no field.
     view = finder.findRequiredView(source, R.id.ic_home_Logation, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
-      @Override public void doClick(android.view.View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -129,14 +129,14 @@ public class HomeMap_Aty extends Activity {
      * is sent.
      */
     private long waiterID = 18;
-    private int driver = 0;// 在上班的司机数量
+    private int driverCount = 0;// 在上班的司机数量
     /**
      * True only after the latest usable driver reply listed at least one driver. It gates the
      * call-driver button.
      */
-    private boolean drivering = false;
+    private boolean hasDrivers = false;
 
-    private ReturnMobile msg;
+    private ReturnMobile updateReply;
     private JSONObject jsonObject;
     String oldversion;
     /**
@@ -288,8 +288,8 @@ public class HomeMap_Aty extends Activity {
                 startActivity(intent);
                 break;
             case R.id.tv_help: // 召唤司机
-                // Until a driver reply arrives, drivering is false, so a tap only shows the toast.
-                if (drivering) {
+                // Until a driver reply arrives, hasDrivers is false, so a tap only shows the toast.
+                if (hasDrivers) {
                     intent.setClass(context, Home_HelpAty.class);
                     startActivityForResult(intent, 1);
                 } else {
@@ -346,7 +346,7 @@ public class HomeMap_Aty extends Activity {
             BitmapDescriptor markerIcon = BitmapDescriptorFactory
                     .fromBitmap(getViewBitmap(view));
             // 将图片用浮标表现
-            point = new LatLng((double) info.getLatutide(), (double) info
+            point = new LatLng(info.getLatutide(), info
                     .getLongitude());// 百度坐标的中建立浮标
 
             OverlayOptions option = new MarkerOptions()
@@ -371,7 +371,7 @@ public class HomeMap_Aty extends Activity {
         BitmapDescriptor markerIcon = BitmapDescriptorFactory
                 .fromResource(R.mipmap.hotel_address);
         LatLng cenpt = new LatLng(lat, lng);
-        point = new LatLng((double) lat, (double) lng);// 百度坐标的中建立浮标
+        point = new LatLng(lat, lng);// 百度坐标的中建立浮标
         OverlayOptions option = new MarkerOptions().position(point)
                 .icon(markerIcon);
         marker = (Marker) mBaiduMap.addOverlay(option);
@@ -399,7 +399,7 @@ public class HomeMap_Aty extends Activity {
     private void setUserMapCenter(double lat, double lng) {
         BitmapDescriptor markerIcon = BitmapDescriptorFactory
                 .fromResource(R.mipmap.hotel_address);
-        point = new LatLng((double) lat, (double) lng);// 百度坐标的中建立浮标
+        point = new LatLng(lat, lng);// 百度坐标的中建立浮标
         OverlayOptions option = new MarkerOptions().position(point).icon(
                 markerIcon);
         marker = (Marker) mBaiduMap.addOverlay(option);
@@ -425,39 +425,39 @@ public class HomeMap_Aty extends Activity {
      *
      * @return
      */
-    private boolean findDrivers(String urls, long waiterId) {
+    private boolean findDrivers(String url, long waiterId) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams rp = new RequestParams();
         rp.put("waiterId", waiterId);// 服务员id
-        client.post(urls, rp, new TextHttpResponseHandler() {
+        client.post(url, rp, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2,
-                                  Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString,
+                                  Throwable throwable) {
                 Utiles.toast(context, "服务器未连接");
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
-                Log.i("日志周边", "周边司机:" + arg2);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                Log.i("日志周边", "周边司机:" + responseString);
                 // The null check covers an empty body, for which Gson returns null.
-                ReturnMobile mobile = new Gson().fromJson(arg2, ReturnMobile.class);
+                ReturnMobile mobile = new Gson().fromJson(responseString, ReturnMobile.class);
                 if (mobile != null) {
                     if (mobile.getSuccess() == 1) {
                         // Rebuilt on every successful reply, so the markers always reflect the
                         // latest list only.
                         infos = new ArrayList<MarkerInfoUtil>();
-                        //把arg2转换为List集合对象
-                        List<Map<String, String>> list_requrst = JsonToNetwork.findDrivers(arg2);
+                        //把responseString转换为List集合对象
+                        List<Map<String, String>> list_requrst = JsonToNetwork.findDrivers(responseString);
                         //对服务员本地位置绑定
                         try {
                             // If object1 or a coordinate is missing, the remaining fields keep
                             // their previous values. Until a reply supplies them, lat and lng are
                             // 0.0.
-                            JSONObject jsonObject = new JSONObject(arg2);
-                            JSONObject JSON = jsonObject.getJSONObject("object1");
-                            lat = JSON.getDouble("waiterLatitude");
-                            lng = JSON.getDouble("waiterLongitude");
+                            JSONObject jsonObject = new JSONObject(responseString);
+                            JSONObject waiterObject = jsonObject.getJSONObject("object1");
+                            lat = waiterObject.getDouble("waiterLatitude");
+                            lng = waiterObject.getDouble("waiterLongitude");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -494,18 +494,18 @@ public class HomeMap_Aty extends Activity {
                             // Order matters. clear() also removes the waiter's own marker, so
                             // drivers are drawn first and setMapCenter then re-adds the waiter
                             // marker and recentres.
-                            drivering = true;
+                            hasDrivers = true;
                             // 清空地图显示
                             mBaiduMap.clear();
                             // 给地图添加司机位置浮标
                             setMarker();
                             // 更改地图中心位置
                             setMapCenter(lat, lng);
-                            driver = list_requrst.size();
+                            driverCount = list_requrst.size();
                         } else if (list_requrst.size() == 0) {
                             // 没有车子上班
-                            drivering = false;
-                            driver = list_requrst.size();
+                            hasDrivers = false;
+                            driverCount = list_requrst.size();
                             // 清空地图显示
                             mBaiduMap.clear();
                             // 更改地图中心位置
@@ -515,9 +515,9 @@ public class HomeMap_Aty extends Activity {
                 }
             }
         });
-        // Returns drivering as left by the previous reply. This request's own result arrives
+        // Returns hasDrivers as left by the previous reply. This request's own result arrives
         // later, in onSuccess.
-        return drivering;
+        return hasDrivers;
     }
 
     /**
@@ -531,17 +531,17 @@ public class HomeMap_Aty extends Activity {
         client.post(url, rp, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2,
-                                  Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString,
+                                  Throwable throwable) {
                 Utiles.toast(context, "网络服务未连接");
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
-                ReturnMobile mobile = new Gson().fromJson(arg2,
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                ReturnMobile mobile = new Gson().fromJson(responseString,
                         ReturnMobile.class);
                 if (mobile != null && mobile.getSuccess() == 1) {
-                    String num = JsonToNetwork.loadCallBillsTotals(arg2);
+                    String num = JsonToNetwork.loadCallBillsTotals(responseString);
                     // An empty count or the literal "null" leaves the order entry and the order
                     // service unchanged.
                     if (!TextUtils.isEmpty(num) && !num.equals("null")) {
@@ -616,8 +616,7 @@ public class HomeMap_Aty extends Activity {
                 addViewContent.getMeasuredHeight());
         addViewContent.buildDrawingCache();
         Bitmap cacheBitmap = addViewContent.getDrawingCache();
-        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap);
-        return bitmap;
+        return Bitmap.createBitmap(cacheBitmap);
     }
 
     /**
@@ -655,20 +654,20 @@ public class HomeMap_Aty extends Activity {
         rp.put("type", 2);
         client.post(url, rp, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2,
-                                  Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString,
+                                  Throwable throwable) {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // 解析泛型，用Gson解析。
-                msg = new Gson().fromJson(arg2, ReturnMobile.class);
-                if (msg == null) {
+                updateReply = new Gson().fromJson(responseString, ReturnMobile.class);
+                if (updateReply == null) {
                     return;
                 }
                 // Here success 0 means a newer version exists and 1 means up to date. This is the
                 // reverse of the other replies, where 1 is the usable case.
-                if (msg.getSuccess() == 0) {
+                if (updateReply.getSuccess() == 0) {
                     // Of the two listeners, only the second starts the download. The first does
                     // nothing.
                     DialogUtils.CustomDialog(context, "检查有新版本,是否更新！", "确定",
@@ -680,10 +679,10 @@ public class HomeMap_Aty extends Activity {
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        // msg.getObject() is serialised back to JSON to read
+                                        // updateReply.getObject() is serialised back to JSON to read
                                         // appPath and size.
                                         jsonObject = new JSONObject(
-                                                new Gson().toJson(msg
+                                                new Gson().toJson(updateReply
                                                         .getObject()));
                                         String path = jsonObject
                                                 .getString("appPath");
@@ -695,7 +694,7 @@ public class HomeMap_Aty extends Activity {
                                     }
                                 }
                             });
-                } else if (msg.getSuccess() == 1) {
+                } else if (updateReply.getSuccess() == 1) {
                     Utiles.toast(context, "当前已是最新版本");
                 }
             }
@@ -726,7 +725,7 @@ public class HomeMap_Aty extends Activity {
                 new RequestCallBack<File>() {
                     // 下载成功
                     @Override
-                    public void onSuccess(ResponseInfo<File> arg0) {
+                    public void onSuccess(ResponseInfo<File> responseInfo) {
                         // 获取文件路径
                         File file = new File(Environment
                                 .getExternalStorageDirectory().getAbsolutePath()
@@ -744,22 +743,22 @@ public class HomeMap_Aty extends Activity {
 
                     // 下载失败
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
+                    public void onFailure(HttpException error, String message) {
                         Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     /**
                      * 提示
-                     * @param arg0 总的大小
-                     * @param arg1 当前的进度
-                     * @param arg2 是否为上传
+                     * @param total 总的大小
+                     * @param current 当前的进度
+                     * @param isUploading 是否为上传
                      */
                     @Override
-                    public void onLoading(long arg0, long arg1, boolean arg2) {
-                        super.onLoading(arg0, arg1, arg2);
+                    public void onLoading(long total, long current, boolean isUploading) {
+                        super.onLoading(total, current, isUploading);
                         // 设置当前进度
-                        mBuilder.setProgress(totle, (int) arg1, false);
-                        mBuilder.setContentText("下载进度" + Long.valueOf(arg1 * 100)
+                        mBuilder.setProgress(totle, (int) current, false);
+                        mBuilder.setContentText("下载进度" + Long.valueOf(current * 100)
                                 / totle + "%");
                         // 发送通知
                         nm.notify(0, mBuilder.build());
@@ -801,8 +800,8 @@ public class HomeMap_Aty extends Activity {
      */
     private void installAPK(File file) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.DEFAULT");
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setDataAndType(Uri.fromFile(file),
                 "application/vnd.android.package-archive");
         startActivity(intent);
@@ -813,14 +812,12 @@ public class HomeMap_Aty extends Activity {
      * what == 1 is the timer tick.
      */
     Handler handler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 loadCallBillsTotals(URL.LOADCALLBILLSTOTALS, waiterID);
             }
             super.handleMessage(msg);
         }
-
-        ;
     };
 
 }

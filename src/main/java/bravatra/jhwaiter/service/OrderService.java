@@ -41,7 +41,7 @@ public class OrderService extends Service {
      * Chooses where a tap on the notification leads in getDefalutIntent: 2 opens Doing_OrderAty
      * and 6 opens OrderRecordActivity. Any other value gives a null content intent.
      */
-    private int delect = 2;
+    private int notifyTarget = 2;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -60,7 +60,7 @@ public class OrderService extends Service {
                     @Override
                     public void run() {
                         // The timer thread does not touch the UI. It posts to handler, which runs
-                        // Distance on the main thread where the service was created.
+                        // checkCancelOrLoseState on the main thread where the service was created.
                         Message msg = handler.obtainMessage();
                         msg.arg1 = 1;
                         handler.sendMessage(msg);
@@ -76,7 +76,7 @@ public class OrderService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 case 1:
-                    Distance();
+                    checkCancelOrLoseState();
                     break;
             }
             super.handleMessage(msg);
@@ -87,7 +87,7 @@ public class OrderService extends Service {
      * 查询司机取消订单或订单失效的状态
      */
 
-    private void Distance() {
+    private void checkCancelOrLoseState() {
         String waiterId = Utiles.getId(this);
         // Long.valueOf throws NumberFormatException if the stored id is null or not numeric.
         long WaiterId = Long.valueOf(waiterId);
@@ -127,12 +127,12 @@ public class OrderService extends Service {
                                 if ((list_request.get(j).get("state"))
                                         .equals("2")) {// 司机取消了订单
                                     msg = "司机已取消订单";
-                                    // delect must be set before sentNotification, because
+                                    // notifyTarget must be set before sentNotification, because
                                     // getDefalutIntent reads it while the notification is built.
-                                    delect = 6;
+                                    notifyTarget = 6;
                                 } else {
                                     msg = "您的订单已失效";
-                                    delect = 2;
+                                    notifyTarget = 2;
                                 }
                                 new iFlytek(OrderService.this)
                                         .startHeCheng(msg);
@@ -175,10 +175,10 @@ public class OrderService extends Service {
 
         PendingIntent pendingIntent = null;
         Intent intent;
-        if (delect == 2) {
+        if (notifyTarget == 2) {
             intent = new Intent(this, Doing_OrderAty.class);
             pendingIntent = PendingIntent.getActivity(this, 1, intent, flags);
-        } else if (delect == 6) {
+        } else if (notifyTarget == 6) {
             intent = new Intent(this, OrderRecordActivity.class);
             intent.putExtra("message","1");
             pendingIntent = PendingIntent.getActivity(this, 1, intent, flags);

@@ -81,7 +81,7 @@ import bravatra.jhwaiter.R;
             /**
              * 判断是否为第一次登录
              */
-            if (isFirst == false) {
+            if (!isFirst) {
                 /**
                  * 延时进入主页面
                  */
