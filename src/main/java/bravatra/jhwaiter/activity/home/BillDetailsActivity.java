@@ -134,16 +134,16 @@ public class BillDetailsActivity extends AppCompatActivity {
 
         httpClient.post(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utiles.toast(context, "网络服务未连接");
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                ReturnMobile JsonReturn = new Gson().fromJson(s, ReturnMobile.class);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                ReturnMobile returnMobile = new Gson().fromJson(responseString, ReturnMobile.class);
                 // success 0: 錯誤不再返迴內容;1:提現申請以及申請詳情
-                if (JsonReturn != null && JsonReturn.getSuccess() == 1) {
-                    Map<String, String> map_request = JsonToNetwork.loadWithdrawBill(s);
+                if (returnMobile != null && returnMobile.getSuccess() == 1) {
+                    Map<String, String> map_request = JsonToNetwork.loadWithdrawBill(responseString);
                     String withdrawWay = map_request.get("withdrawWay");
                     String state = map_request.get("state");
 

@@ -19,7 +19,7 @@ public class Doing_OrderAty$$ViewBinder<T extends Doing_OrderAty> implements But
     View view;
     view = finder.findRequiredView(source, R.id.ic_title_left, "field 'icTitleLeft' and method 'onClick'");
     target.icTitleLeft = finder.castView(view, R.id.ic_title_left, "field 'icTitleLeft'");
-    ((android.view.View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0
@@ -33,7 +33,7 @@ public class Doing_OrderAty$$ViewBinder<T extends Doing_OrderAty> implements But
     // view id.
     view = finder.findRequiredView(source, R.id.tv_title_right, "field 'tvTitleRight' and method 'onClick'");
     target.tvTitleRight = finder.castView(view, R.id.tv_title_right, "field 'tvTitleRight'");
-    ((android.view.View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0

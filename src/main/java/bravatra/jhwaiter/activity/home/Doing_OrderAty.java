@@ -65,7 +65,7 @@ public class Doing_OrderAty extends Activity {
     OrderAdapter orderAdapter;
     AnimationDrawable drawable = null;
 
-    private long waiter;
+    private long waiterID;
     private Context context;
     private int page = 1;
 
@@ -95,8 +95,8 @@ public class Doing_OrderAty extends Activity {
     private void initlist() {
         list_order = new ArrayList<Map<String, String>>();
         // The stored waiter id must parse as a long, or this throws before any request is sent.
-        waiter = Long.valueOf(Utiles.getId(context));
-        loadCallOfBills(URL.LOADCALLOFBILLS, waiter);
+        waiterID = Long.valueOf(Utiles.getId(context));
+        loadCallOfBills(URL.LOADCALLOFBILLS, waiterID);
     }
 
     private void startRun() {

@@ -19,7 +19,7 @@ public class DriverInformationActivity$$ViewBinder<T extends DriverInformationAc
     // readable error. findRequiredView throws instead of returning null.
     view = finder.findRequiredView(source, R.id.ic_title_left, "field 'icTitleLeft' and method 'onclick'");
     target.icTitleLeft = finder.castView(view, R.id.ic_title_left, "field 'icTitleLeft'");
-    ((android.view.View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           View p0

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -181,8 +182,7 @@ public class Home_HelpAty extends Activity {
 
 
     private void initData() {
-        // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard does not open with the screen.
-        getWindow().setSoftInputMode(2);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // The stored id must parse as a long, otherwise NumberFormatException stops onCreate
         // before the address is requested.
         waiterID = Long.parseLong(Utiles.getId(context));
@@ -202,15 +202,15 @@ public class Home_HelpAty extends Activity {
         params.put("waiterId", waiterID);
         asyncHttpClient.post(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utiles.toast(context, "网络服务未连接");
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                ReturnMobile mobile = new Gson().fromJson(s, ReturnMobile.class);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                ReturnMobile mobile = new Gson().fromJson(responseString, ReturnMobile.class);
                 if (mobile != null  && mobile.getSuccess() == 1) {
-                    addr = JsonToNetwork.loadRestaurantAddrre(s);
+                    addr = JsonToNetwork.loadRestaurantAddrre(responseString);
                     tv_addr.setText(addr);
                 }
             }
@@ -232,14 +232,14 @@ public class Home_HelpAty extends Activity {
 
         asyncHttpClient.post(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utiles.toast(context, "网络服务未连接");
                 Tv_help_submit.setEnabled(true);
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
-                ReturnMobile mobile = new Gson().fromJson(s, ReturnMobile.class);
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                ReturnMobile mobile = new Gson().fromJson(responseString, ReturnMobile.class);
                 if (mobile != null && mobile.getSuccess() == 1) {
                     Utiles.toast(context, mobile.getMessage());
                     setResult(1);
@@ -270,9 +270,9 @@ public class Home_HelpAty extends Activity {
         params.put("startPosition", startPosition);
         method.GetReuqest(context, url, params, new OnResultListener() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(responseString);
                     if (jsonObject.getInt("success") == 1) {
                         Utiles.toast(context, "预约成功");
                         finish();
@@ -286,7 +286,7 @@ public class Home_HelpAty extends Activity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utiles.toast(context, "网络连接错误");
                 Tv_help_submit.setEnabled(true);
             }
@@ -316,8 +316,8 @@ public class Home_HelpAty extends Activity {
             public void onSure(Date date) {
                 // Same pattern as setMessageFormat, so the text later sent as taskTime matches
                 // what the dialog showed.
-                String mYear = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
-                appointment_time.setText(mYear);
+                String pickedTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
+                appointment_time.setText(pickedTime);
             }
         });
         dialog.show();

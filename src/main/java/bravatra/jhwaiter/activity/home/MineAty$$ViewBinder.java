@@ -27,8 +27,8 @@ public class MineAty$$ViewBinder<T extends bravatra.jhwaiter.activity.home.MineA
                 });
         view = finder.findRequiredView(source, R.id.tv_title_title, "field 'tvTitleTitle'");
         target.tvTitleTitle = finder.castView(view, R.id.tv_title_title, "field 'tvTitleTitle'");
-        view = finder.findRequiredView(source, R.id.tv_phone, "field 'tv_waiterTel'");
-        target.tv_waiterTel = finder.castView(view, R.id.tv_phone, "field 'tv_waiterTel'");
+        view = finder.findRequiredView(source, R.id.tv_phone, "field 'tv_serviceTel'");
+        target.tv_serviceTel = finder.castView(view, R.id.tv_phone, "field 'tv_serviceTel'");
         view = finder.findRequiredView(source, R.id.ic_mine_pic, "field 'ic_Pic'");
         target.ic_Pic = finder.castView(view, R.id.ic_mine_pic, "field 'ic_Pic'");
         view = finder.findRequiredView(source, R.id.tv_username, "field 'tv_name'");
@@ -108,7 +108,7 @@ public class MineAty$$ViewBinder<T extends bravatra.jhwaiter.activity.home.MineA
     public void unbind(T target) {
         target.icTitleLeft = null;
         target.tvTitleTitle = null;
-        target.tv_waiterTel = null;
+        target.tv_serviceTel = null;
         target.ic_Pic = null;
         target.tv_name = null;
         target.tv_sax = null;

@@ -43,7 +43,7 @@ public class MineAty extends Activity {
     @Bind(R.id.tv_title_title)
     TextView tvTitleTitle;
     @Bind(R.id.tv_phone)
-    TextView tv_waiterTel;
+    TextView tv_serviceTel;
     @Bind(R.id.ic_mine_pic)
     RoundImageView ic_Pic;
     @Bind(R.id.tv_username)
@@ -58,7 +58,7 @@ public class MineAty extends Activity {
     @Bind(R.id.tv_turnover_num)
     TextView tv_complement_Num;
 
-    private String path, name, sax, money, help, complement;
+    private String path, name, sax, money, callTimes, completeTimes;
 
     private Context context;
     /**
@@ -105,30 +105,30 @@ public class MineAty extends Activity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        ReturnMobile r =
+                        ReturnMobile returnMobile =
                                 new Gson().fromJson(response,
                                         ReturnMobile.class);
 
                         // Only success 1 updates the screen and 0 shows the server's message. Any
                         // other code, or a body that parses to null, is silently ignored.
-                        if (r != null && r.getSuccess() == 1) {
+                        if (returnMobile != null && returnMobile.getSuccess() == 1) {
 
                             try {
                                 // The fields are read from the raw response's "object" node, not
                                 // from the parsed envelope.
-                                JSONObject j = new JSONObject(response)
+                                JSONObject object = new JSONObject(response)
                                         .getJSONObject("object");
 
                                 // The server returns a relative image path, so URL.IP is prefixed
                                 // to it.
-                                path = URL.IP + j.getString("path");
-                                name = j.getString("waiterName");
-                                sax = j.getString("gender");
+                                path = URL.IP + object.getString("path");
+                                name = object.getString("waiterName");
+                                sax = object.getString("gender");
                                 // The number becomes text as Java prints a double, e.g. 10 shows
                                 // as "10.0" and 12.5 as "12.5".
-                                money = String.valueOf(j.getDouble("balance"));
-                                help = String.valueOf(j.getLong("callTimes"));
-                                complement = String.valueOf(j.getLong("completeTimes"));
+                                money = String.valueOf(object.getDouble("balance"));
+                                callTimes = String.valueOf(object.getLong("callTimes"));
+                                completeTimes = String.valueOf(object.getLong("completeTimes"));
                                 // Runs only if every key above was read. One missing key throws,
                                 // and no field on screen changes.
                                 setView();
@@ -136,9 +136,9 @@ public class MineAty extends Activity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                        } else if (r != null && r.getSuccess() == 0) {
+                        } else if (returnMobile != null && returnMobile.getSuccess() == 0) {
 
-                            Utiles.toast(context, r.getMessage());
+                            Utiles.toast(context, returnMobile.getMessage());
 
                         }
                     }
@@ -160,24 +160,24 @@ public class MineAty extends Activity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        ReturnMobile r =
+                        ReturnMobile returnMobile =
                                 new Gson().fromJson(response,
                                         ReturnMobile.class);
-                        if (r != null && r.getSuccess() == 1) {
+                        if (returnMobile != null && returnMobile.getSuccess() == 1) {
                             try {
-                                JSONObject j =
-                                        new JSONObject(r.getObject().toString());
+                                JSONObject object =
+                                        new JSONObject(returnMobile.getObject().toString());
                                 // The number is written into the view, and the phone row later
                                 // dials whatever text that view holds.
-                                String tel = j.getString("contact");
+                                String tel = object.getString("contact");
 
-                                tv_waiterTel.setText(tel);
+                                tv_serviceTel.setText(tel);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
 
-                        } else if (r != null && r.getSuccess() == 0) {
-                            Utiles.toast(context, r.getMessage());
+                        } else if (returnMobile != null && returnMobile.getSuccess() == 0) {
+                            Utiles.toast(context, returnMobile.getMessage());
 
                         }
 
@@ -195,8 +195,8 @@ public class MineAty extends Activity {
         tv_name.setText(name);
         tv_sax.setText(sax);
         tv_money.setText(money);
-        tv_serviceNum.setText(help + "次");
-        tv_complement_Num.setText(complement + "次");
+        tv_serviceNum.setText(callTimes + "次");
+        tv_complement_Num.setText(completeTimes + "次");
     }
 
     @OnClick({R.id.rl_information, R.id.rl_Withdrawals, R.id.rl_order, R.id.rl_telService, R.id.rl_Message, R.id.rl_About, R.id.ic_title_left,R.id.rl_order_commission})
@@ -229,7 +229,7 @@ public class MineAty extends Activity {
                 intentphone.setAction(Intent.ACTION_CALL);
                 // If GETtel has not filled the view yet, the layout's own text is dialed.
                 intentphone.setData(Uri.parse("tel:"
-                        + tv_waiterTel.getText().toString()));
+                        + tv_serviceTel.getText().toString()));
                 startActivity(intentphone);
                 break;
             }

@@ -18,8 +18,8 @@ public class Notify_Info$$ViewBinder<T extends Notify_Info> implements ButterKni
     // activity_nodity_info.
     view = finder.findRequiredView(source, R.id.tv_title_title, "field 'tvTitleTitle'");
     target.tvTitleTitle = finder.castView(view, R.id.tv_title_title, "field 'tvTitleTitle'");
-    view = finder.findRequiredView(source, R.id.ic_title_left, "field 'Tv_back' and method 'onClick'");
-    target.Tv_back = finder.castView(view, R.id.ic_title_left, "field 'Tv_back'");
+    view = finder.findRequiredView(source, R.id.ic_title_left, "field 'icTitleLeft' and method 'onClick'");
+    target.icTitleLeft = finder.castView(view, R.id.ic_title_left, "field 'icTitleLeft'");
     // The debouncing listener drops a second click in the same main-loop pass, so a quick double
     // tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class Notify_Info$$ViewBinder<T extends Notify_Info> implements ButterKni
    */
   @Override public void unbind(T target) {
     target.tvTitleTitle = null;
-    target.Tv_back = null;
+    target.icTitleLeft = null;
     target.edUsername = null;
     target.ic_Sax = null;
     target.ed_hotelName = null;

@@ -52,7 +52,7 @@ public class Notify_Info extends Activity{
 	@Bind(R.id.tv_title_title)
 	TextView tvTitleTitle;
 	@Bind(R.id.ic_title_left)
-	ImageView Tv_back;
+	ImageView icTitleLeft;
 	@Bind(R.id.ed_username_Makeup)
 	EditText edUsername;
 	@Bind(R.id.ic_regist_Sax_Makeup)
@@ -68,7 +68,7 @@ public class Notify_Info extends Activity{
 	/**
 	 * true stands for 男. It must stay in step with gender, which starts as "男" to match.
 	 */
-	private boolean sax = true;
+	private boolean isMale = true;
 	private String waiterName;
 	private String restaurantName;
 	private String restaurantAddr;
@@ -98,7 +98,7 @@ public class Notify_Info extends Activity{
 	private void initView() {
 		tvTitleTitle.setText("完善信息");
 		tvTitleTitle.setVisibility(View.VISIBLE);
-		Tv_back.setVisibility(View.VISIBLE);
+		icTitleLeft.setVisibility(View.VISIBLE);
 		//点击屏幕空白处隐藏键盘
 		rlRegistBg.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -128,13 +128,13 @@ public class Notify_Info extends Activity{
 				startActivityForResult(intent, 1);
 				break;
 			case R.id.ic_regist_Sax_Makeup:
-				if (sax) {
+				if (isMale) {
 					ic_Sax.setImageResource(R.mipmap.women);
-					sax = false;
+					isMale = false;
 					gender = "女";
 				} else {
 					ic_Sax.setImageResource(R.mipmap.man);
-					sax = true;
+					isMale = true;
 					gender = "男";
 				}
 				break;
@@ -148,11 +148,11 @@ public class Notify_Info extends Activity{
 				restaurantAddr = tv_hotelAddr.getText().toString();
 				// Checked in order, so only the first empty field is reported. Text is not
 				// trimmed, so a single space passes.
-				if ((waiterName).length() == 0) {
+				if (waiterName.length() == 0) {
 					Utiles.toast(context, "请填写真实姓名");
-				} else if ((restaurantName).length() == 0) {
+				} else if (restaurantName.length() == 0) {
 					Utiles.toast(context, "请填写饭店名称");
-				} else if ((restaurantAddr).length() == 0) {
+				} else if (restaurantAddr.length() == 0) {
 					Utiles.toast(context, "请填写饭店地址");
 				} else {
 					Next(waiterName, restaurantName, restaurantAddr,gender);
@@ -181,22 +181,21 @@ public class Notify_Info extends Activity{
 		params.put("id",Utiles.getId(this));
 		client.post(URL.PERFECT_INFO, params, new TextHttpResponseHandler() {
 			@Override
-			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				Log.i(TAG, "onFailure: ");
 				Utiles.toast(context, "网络服务未连接");
 			}
 			@Override
-			public void onSuccess(int i, Header[] headers, String s) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				//数据解析
 				Gson gson = new Gson();
-				ReturnMobile returnMobile = gson.fromJson(s, ReturnMobile.class);
+				ReturnMobile returnMobile = gson.fromJson(responseString, ReturnMobile.class);
 				// success 1 stores the result and moves on, and 0 shows the server message. Any
 				// other value, or an unparsable body, leaves the screen as it is.
 				if (returnMobile != null && returnMobile.getSuccess() == 1) {
 					try {
 						//解析数据：将返回的地址存入本地
-						Object object = returnMobile.getObject();
-						JSONObject obj = new JSONObject(object.toString());
+						JSONObject obj = new JSONObject(returnMobile.getObject().toString());
 						// If restaurantAddr is missing, this throws before the address, login flag
 						// and id are saved.
 						String    addr = obj.getString("restaurantAddr");
@@ -244,8 +243,8 @@ public class Notify_Info extends Activity{
 					image = MediaStore.Images.Media.getBitmap(getContentResolver(), imgNameuri);
 					//压缩图片
 					if (image != null) {
-						path = setPicToView(image);
-						// fileName is the field just set by setPicToView, so this must come after
+						path = savePicToFile(image);
+						// fileName is the field just set by savePicToFile, so this must come after
 						// it.
 						File file = new File(fileName);
 						updateImage(file);
@@ -259,13 +258,13 @@ public class Notify_Info extends Activity{
 				if (null != extras) {
 					image = extras.getParcelable("data");
 					//压缩图片
-					path = setPicToView(image);
+					path = savePicToFile(image);
 					File file = new File(fileName);
 					updateImage(file);
 				}
 			}
 
-			uploadpicture(path, image, data.getIntExtra("where", -1));
+			showPicture(path, image, data.getIntExtra("where", -1));
 		} else if (requestCode == 3 && data != null) {
 			//获取详细地址
 			tv_hotelAddr.setText(data.getStringExtra("place"));
@@ -280,7 +279,7 @@ public class Notify_Info extends Activity{
 	 * @param image
 	 * @param where
 	 */
-	private void uploadpicture(String path, final Bitmap image, final int where) {
+	private void showPicture(String path, final Bitmap image, final int where) {
 		ic_totu.setImageBitmap(image);
 	}
 
@@ -289,25 +288,25 @@ public class Notify_Info extends Activity{
 	 * @param mBitmap
 	 * @return
 	 */
-	private String setPicToView(Bitmap mBitmap) {
-		FileOutputStream b = null;
+	private String savePicToFile(Bitmap mBitmap) {
+		FileOutputStream out = null;
 		File file = new File(SDCardUtil.getSDCardPath() + File.separatorChar);
 		file.mkdirs();// 创建文件夹
 		// Named by the current millisecond, so each pick writes a new file instead of overwriting.
 		// JPEG quality 100 keeps full quality.
 		fileName = SDCardUtil.getSDCardPath() + File.separatorChar + System.currentTimeMillis() + ".jpg";
 		try {
-			b = new FileOutputStream(fileName);
-			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+			out = new FileOutputStream(fileName);
+			mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
 			// Only set when the file could be opened. The return value is fileName either way.
 			filepath = fileName;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
 			try {
-				if (b != null) {
-					b.flush();
-					b.close();
+				if (out != null) {
+					out.flush();
+					out.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -333,19 +332,19 @@ public class Notify_Info extends Activity{
 			//上传图片
 			asyncHttpClient.post(url, params, new TextHttpResponseHandler() {
 				@Override
-				public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 					Utiles.toast(context, "网络服务未连接");
 				}
 
 				@Override
-				public void onSuccess(int i, Header[] headers, String s) {
+				public void onSuccess(int statusCode, Header[] headers, String responseString) {
 					Gson gson = new Gson();
-					ReturnMobile returnMobile = gson.fromJson(s, ReturnMobile.class);
+					ReturnMobile returnMobile = gson.fromJson(responseString, ReturnMobile.class);
 					// On failure or success other than 1, waiterPic keeps its earlier value.
 					if (returnMobile != null && returnMobile.getSuccess() == 1) {
 						//解析返回的数据
 						try {
-							JSONObject object = new JSONObject(s);
+							JSONObject object = new JSONObject(responseString);
 							// The reply's "object" must be an array. Only the first entry's path
 							// is used.
 							JSONObject jsonObject = object.getJSONArray("object").getJSONObject(0);
