@@ -159,11 +159,11 @@ public class Order_Finished_Fragment extends Fragment {
     private int page=1;
     /**
      * 获取服务端已完成订单
-     * @param URL 网络定位服务器资源
+     * @param url 网络定位服务器资源
      * @param  id 服务人ID
      * @param page 页码(从1开始)
      * **/
-    private void loadAlreadyDealBill(String URL, long id,String page) {
+    private void loadAlreadyDealBill(String url, long id,String page) {
         // A new client per call, so several requests can be pending at once, and each one appends
         // its rows when it arrives.
         AsyncHttpClient client = new AsyncHttpClient();
@@ -172,9 +172,9 @@ public class Order_Finished_Fragment extends Fragment {
         params.put("sendWay", 2);
         params.put("page", page);
         params.put("roleType", 2);
-        client.post(URL, params, new TextHttpResponseHandler() {
+        client.post(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utiles.toast(activity,"网络服务未连接");
                 goneRun();
                 pullToRefreshListView.onRefreshComplete();
@@ -182,16 +182,14 @@ public class Order_Finished_Fragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 goneRun();
                 pullToRefreshListView.onRefreshComplete();
                 Gson gson = new Gson();
-                ReturnMobile mobile = gson.fromJson(s, ReturnMobile.class);
+                ReturnMobile mobile = gson.fromJson(responseString, ReturnMobile.class);
                 // A null parse or a success flag other than 1 leaves the list as it is.
-                if (mobile == null) {
-                }
-                else if (mobile.getSuccess() == 1) {
-                    List<Map<String, String>> list_request = JsonToNetwork.loadAlreadyDealBill(s);
+                if (mobile != null && mobile.getSuccess() == 1) {
+                    List<Map<String, String>> list_request = JsonToNetwork.loadAlreadyDealBill(responseString);
                     // Every parsed row is tagged orderState = finished in place before it joins
                     // the shared list.
                     for(int j =0;j<list_request.size();j++) {

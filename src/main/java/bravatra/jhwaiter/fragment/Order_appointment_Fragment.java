@@ -104,17 +104,17 @@ public class Order_appointment_Fragment extends Fragment {
         params.put("waiterId",waiterID);
         method.GetReuqest(getActivity(), url, params, new OnResultListener() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d(TAG, "onSuccess: ");
                 goneRun();
                 Gson gson=new Gson();
-                ReturnMobile mobile=gson.fromJson(s,ReturnMobile.class);
+                ReturnMobile mobile=gson.fromJson(responseString,ReturnMobile.class);
                 if (mobile!=null&&mobile.getSuccess()==1){
 
                     // The old list is emptied before the field points to the new one, and a new
                     // adapter is set each time.
                     list.clear();
-                    list= JsonToNetwork.loadAppointment(s);
+                    list= JsonToNetwork.loadAppointment(responseString);
                     adapter=new MyAdapter(list,getActivity());
                     listView.setAdapter(adapter);
 
@@ -123,7 +123,7 @@ public class Order_appointment_Fragment extends Fragment {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.d(TAG, "onFailure: ");
                 // Failure only hides the loader; no message is shown and the list stays empty.
                 goneRun();

@@ -54,7 +54,7 @@ public class Order_now_Fragment extends Fragment {
     List<Map<String,String>> list_order;
     OrderAdapter orderAdapter;
 
-    private long waiter;
+    private long waiterID;
 
     @Override
     public void onAttach(Activity activity) {
@@ -113,8 +113,8 @@ public class Order_now_Fragment extends Fragment {
         list_order = new ArrayList<>();
 
         // Long.valueOf throws NumberFormatException if the stored id is missing or not a number.
-        waiter = Long.valueOf(Utiles.getId(activity));
-        loadCallOfBills(URL.LOADCALLOFBILLS,waiter);
+        waiterID = Long.valueOf(Utiles.getId(activity));
+        loadCallOfBills(URL.LOADCALLOFBILLS,waiterID);
 
     }
 
@@ -129,28 +129,26 @@ public class Order_now_Fragment extends Fragment {
      */
     private int page=1;
 
-    private void loadCallOfBills(String URL, long waiterId) {
+    private void loadCallOfBills(String url, long waiterId) {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         // Sent as waiterId with the page as a string; this request has no sendWay or roleType.
         params.put("waiterId",waiterId);
         params.put("page",page+"");
-        client.post(URL, params, new TextHttpResponseHandler() {
+        client.post(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utiles.toast(activity,"网络服务未连接");
                 goneRun();
             }
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 goneRun();
                 Gson gson = new Gson();
-                ReturnMobile mobile = gson.fromJson(s, ReturnMobile.class);
-                if (mobile == null) {
-
-                } else if (mobile.getSuccess() == 1) {
-                    List<Map<String, String>> list_request = JsonToNetwork.loadCallOfBills(s);
+                ReturnMobile mobile = gson.fromJson(responseString, ReturnMobile.class);
+                if (mobile != null && mobile.getSuccess() == 1) {
+                    List<Map<String, String>> list_request = JsonToNetwork.loadCallOfBills(responseString);
                     list_order.addAll(list_request);
                     if (list_order.size()>0) {
                         imageView_nullData.setVisibility(View.GONE);

@@ -153,7 +153,7 @@ public class Order_unFinished_Fragment extends Fragment {
      * Sends the same fixed sendWay and roleType as the finished list; only the URL and the
      * orderState tag differ.
      */
-    private void loadNoDealHisBill(String URL, long waiterId,String pageNumber) {
+    private void loadNoDealHisBill(String url, long waiterId,String pageNumber) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("id", waiterId);
@@ -161,24 +161,23 @@ public class Order_unFinished_Fragment extends Fragment {
         params.put("page", pageNumber);
         params.put("roleType", 2);
 
-        client.post(URL, params, new TextHttpResponseHandler() {
+        client.post(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utiles.toast(activity,"网络服务未连接");
                 goneRun();
                 pullToRefreshListView.onRefreshComplete();
                 page = Integer.parseInt(pageNumber) - 1;
             }
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 goneRun();
                 pullToRefreshListView.onRefreshComplete();
                 Gson gson = new Gson();
-                ReturnMobile mobile = gson.fromJson(s, ReturnMobile.class);
+                ReturnMobile mobile = gson.fromJson(responseString, ReturnMobile.class);
                 // A null parse or a success flag other than 1 leaves the list as it is.
-                if (mobile == null) {
-                } else if (mobile.getSuccess() == 1) {
-                    List<Map<String, String>> list_request = JsonToNetwork.loadNoDealHisBill(s);
+                if (mobile != null && mobile.getSuccess() == 1) {
+                    List<Map<String, String>> list_request = JsonToNetwork.loadNoDealHisBill(responseString);
                     // Every parsed row is tagged as unfinished in place before it is appended.
                     for(int j =0;j<list_request.size();j++) {
                         list_request.get(j).put("orderState", "unfinished");//填充标识

@@ -198,21 +198,20 @@ public class OrderDetailsActivity extends Activity {
         params.put("billId", orderID);
         httpClient.post(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // On failure only a toast is shown, and every field keeps its layout default.
                 Utiles.toast(context, "网络服务未连接");
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // 解析该字符串以此判断Success是否为1
                 Gson gson = new Gson();
-                ReturnMobile mobile = (ReturnMobile) gson.fromJson(s,
-                        ReturnMobile.class);
+                ReturnMobile mobile = gson.fromJson(responseString, ReturnMobile.class);
                 // Gson yields null for an empty body. Any success value other than 1 leaves the
                 // screen untouched, with no message.
                 if (mobile != null && mobile.getSuccess() == 1) {
-                    Map<String, String> map_request = JsonToNetwork.loadAlreadyBilldetails(s);
+                    Map<String, String> map_request = JsonToNetwork.loadAlreadyBilldetails(responseString);
                     // Picture paths are appended to URL.IP to form the address that is loaded.
                     ImageLoader.getInstance().displayImage(URL.IP + map_request.get("customerPicPath"), imageView_order_details_user);
                     ImageLoader.getInstance().displayImage(URL.IP + map_request.get("driversPicPath"), imageView_order_details_driver);
@@ -295,18 +294,17 @@ public class OrderDetailsActivity extends Activity {
         params.put("billId", orderID);
         httpClient.post(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utiles.toast(context, "网络服务未连接");
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // 解析该字符串以此判断Success是否为1
                 Gson gson = new Gson();
-                ReturnMobile mobile = (ReturnMobile) gson.fromJson(s,
-                        ReturnMobile.class);
+                ReturnMobile mobile = gson.fromJson(responseString, ReturnMobile.class);
                 if (mobile != null && mobile.getSuccess() == 1) {
-                    Map<String, String> map_request = JsonToNetwork.loadNoDealBilldetails(s);
+                    Map<String, String> map_request = JsonToNetwork.loadNoDealBilldetails(responseString);
                     ImageLoader.getInstance().displayImage(URL.IP + map_request.get("customerPicPath"), imageView_order_details_user);
                     ImageLoader.getInstance().displayImage(URL.IP + map_request.get("driversPicPath"), imageView_order_details_driver);
 

@@ -120,8 +120,7 @@ public class OrderRecordActivity extends Activity {
                 fragmentTransaction.show(nufinish);
                 break;
             case R.id.ic_title_left:
-                // 0 equals Activity.RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
         }
@@ -130,7 +129,7 @@ public class OrderRecordActivity extends Activity {
     //设置已完成订单按钮的显示状态
     private void setLineFinished(){
         textView_OrderRecord_finish.setTextColor(Color.parseColor("#ff9933"));
-        textView_OrderRecord_unfinish.setTextColor(Color.parseColor("#ffffff"));
+        textView_OrderRecord_unfinish.setTextColor(Color.WHITE);
         // INVISIBLE rather than GONE keeps the underline's space, so the tab row does not shift
         // when the selection changes.
         view_OrderRecord_finish_line.setVisibility(View.VISIBLE);
@@ -138,7 +137,7 @@ public class OrderRecordActivity extends Activity {
     }
     //设置未完成订单按钮的显示状态
     private void setLineUnFinished(){
-        textView_OrderRecord_finish.setTextColor(Color.parseColor("#ffffff"));
+        textView_OrderRecord_finish.setTextColor(Color.WHITE);
         textView_OrderRecord_unfinish.setTextColor(Color.parseColor("#ff9933"));
         view_OrderRecord_finish_line.setVisibility(View.INVISIBLE);
         view_OrderRecord_unfinish_line.setVisibility(View.VISIBLE);

@@ -22,13 +22,13 @@ import bravatra.jhwaiter.fragment.Order_now_Fragment;
 
 /**
  * Switches between the immediate-order and appointment-order fragments, and opens the order record
- * screen from the right title button. The field finish holds the immediate fragment and nufinish
- * holds the appointment fragment.
+ * screen from the right title button. The field nowFragment holds the immediate fragment and
+ * appointmentFragment holds the appointment fragment.
  */
 public class OrderRecordType extends Activity {
     private Context context;
-    Fragment finish;
-    Fragment nufinish;
+    Fragment nowFragment;
+    Fragment appointmentFragment;
     FragmentManager fragmentManager;
 
     @Bind(R.id.ic_title_left)
@@ -52,17 +52,17 @@ public class OrderRecordType extends Activity {
         ButterKnife.bind(this);
         context=this;
         initTitle();
-        finish=new Order_now_Fragment();
-        nufinish=new Order_appointment_Fragment();
+        nowFragment=new Order_now_Fragment();
+        appointmentFragment=new Order_appointment_Fragment();
         fragmentManager=getFragmentManager();
         FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
         // Both fragments share one container and are only hidden or shown afterwards, so each
         // keeps its state. The immediate tab shows first.
-        fragmentTransaction.add(R.id.fragment_OrderRecord_type,nufinish);
-        fragmentTransaction.add(R.id.fragment_OrderRecord_type,finish);
-        fragmentTransaction.hide(nufinish);
+        fragmentTransaction.add(R.id.fragment_OrderRecord_type,appointmentFragment);
+        fragmentTransaction.add(R.id.fragment_OrderRecord_type,nowFragment);
+        fragmentTransaction.hide(appointmentFragment);
         fragmentTransaction.commit();
-        setLineFinished();
+        setLineNow();
 
     }
 
@@ -72,9 +72,9 @@ public class OrderRecordType extends Activity {
         // does not change.
         if (getIntent().getStringExtra("message")!=null&&getIntent().getStringExtra("message").equals("1")){
             FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
-            setLineUnFinished();
-            fragmentTransaction.hide(finish);
-            fragmentTransaction.show(nufinish);
+            setLineAppointment();
+            fragmentTransaction.hide(nowFragment);
+            fragmentTransaction.show(appointmentFragment);
             fragmentTransaction.commit();
         }
         super.onResume();
@@ -96,14 +96,14 @@ public class OrderRecordType extends Activity {
         FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
         switch(view.getId()){
             case R.id.textView_OrderRecord_now:
-                setLineFinished();
-                fragmentTransaction.show(finish);
-                fragmentTransaction.hide(nufinish);
+                setLineNow();
+                fragmentTransaction.show(nowFragment);
+                fragmentTransaction.hide(appointmentFragment);
                 break;
             case R.id.textView_OrderRecord_appointment:
-                setLineUnFinished();
-                fragmentTransaction.hide(finish);
-                fragmentTransaction.show(nufinish);
+                setLineAppointment();
+                fragmentTransaction.hide(nowFragment);
+                fragmentTransaction.show(appointmentFragment);
                 break;
             case R.id.ic_title_left:
                 finish();
@@ -117,12 +117,12 @@ public class OrderRecordType extends Activity {
         fragmentTransaction.commit();
     }
     //设置即时订单按钮为选中状态
-    private void setLineFinished(){
+    private void setLineNow(){
         textView_OrderRecord_now.setTextColor(Color.parseColor("#ff9933"));
         textView_OrderRecord_appointment.setTextColor(Color.parseColor("#323232"));
     }
     //设置预约订单按钮为选中状态
-    private void setLineUnFinished(){
+    private void setLineAppointment(){
         textView_OrderRecord_now.setTextColor(Color.parseColor("#323232"));
         textView_OrderRecord_appointment.setTextColor(Color.parseColor("#ff9933"));
     }

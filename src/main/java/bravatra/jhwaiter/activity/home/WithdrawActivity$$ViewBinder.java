@@ -15,7 +15,7 @@ public class WithdrawActivity$$ViewBinder<T extends WithdrawActivity> implements
     // names the field or method in that error.
     view = finder.findRequiredView(source, R.id.layout_withdraw, "field 'layout_withdraw' and method 'onclick'");
     target.layout_withdraw = finder.castView(view, R.id.layout_withdraw, "field 'layout_withdraw'");
-    ((android.view.View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
@@ -25,7 +25,7 @@ public class WithdrawActivity$$ViewBinder<T extends WithdrawActivity> implements
     });
     view = finder.findRequiredView(source, R.id.ic_title_left, "field 'icTitleLeft' and method 'onclick'");
     target.icTitleLeft = finder.castView(view, R.id.ic_title_left, "field 'icTitleLeft'");
-    ((android.view.View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
@@ -37,7 +37,7 @@ public class WithdrawActivity$$ViewBinder<T extends WithdrawActivity> implements
     target.tvTitleTitle = finder.castView(view, R.id.tv_title_title, "field 'tvTitleTitle'");
     view = finder.findRequiredView(source, R.id.tv_title_right, "field 'tv_title_right' and method 'onclick'");
     target.tv_title_right = finder.castView(view, R.id.tv_title_right, "field 'tv_title_right'");
-    ((android.view.View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
@@ -53,7 +53,7 @@ public class WithdrawActivity$$ViewBinder<T extends WithdrawActivity> implements
     target.editText_withdraw_account = finder.castView(view, R.id.editText_withdraw_account, "field 'editText_withdraw_account'");
     view = finder.findRequiredView(source, R.id.textView_wihtdraw_bind, "field 'textView_wihtdraw_bind' and method 'onclick'");
     target.textView_wihtdraw_bind = finder.castView(view, R.id.textView_wihtdraw_bind, "field 'textView_wihtdraw_bind'");
-    ((android.view.View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
@@ -66,7 +66,7 @@ public class WithdrawActivity$$ViewBinder<T extends WithdrawActivity> implements
     // These ids have no field. They are looked up only to attach the click listener, yet still
     // must exist in the layout.
     view = finder.findRequiredView(source, R.id.layout_wihtdraw_alipay, "method 'onclick'");
-    ((android.view.View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
@@ -75,7 +75,7 @@ public class WithdrawActivity$$ViewBinder<T extends WithdrawActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.layout_wihtdraw_wxpay, "method 'onclick'");
-    ((android.view.View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0
@@ -84,7 +84,7 @@ public class WithdrawActivity$$ViewBinder<T extends WithdrawActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.textView_withdraw_sure, "method 'onclick'");
-    ((android.view.View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         android.view.View p0

@@ -256,8 +256,7 @@ public class WithdrawActivity extends Activity {
                 // makes fromJson throw instead.
                 ReturnMobile rm_request = gson.fromJson(responseString, ReturnMobile.class);
                 if (rm_request != null) {
-                    String str = rm_request.getMessage();
-                    Utiles.toast(context, str);
+                    Utiles.toast(context, rm_request.getMessage());
                 }
             }
         });
@@ -268,12 +267,12 @@ public class WithdrawActivity extends Activity {
      * Only a success value of 1 changes local state. The account field is locked and the button
      * switches to unbind without calling setEditTextEnabled.
      */
-    private void bindOfAccount(String url, String withdrawAccount, String weChatAcount, long waiterID) {
+    private void bindOfAccount(String url, String alipayAccount, String weChatAcount, long waiterID) {
 
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();
 
-        params.put("withdrawAccount", withdrawAccount);
+        params.put("withdrawAccount", alipayAccount);
         params.put("weChatAcount", weChatAcount);
         params.put("type", 2);
         params.put("id", waiterID);
@@ -291,9 +290,9 @@ public class WithdrawActivity extends Activity {
                     if (rm_request.getSuccess() == 1) {
                         // Only the mode whose parameter was non-empty is marked bound and caches
                         // the entered account.
-                        if (!TextUtils.isEmpty(withdrawAccount)) {
+                        if (!TextUtils.isEmpty(alipayAccount)) {
                             withdrawBind_alipay = "1";
-                            withdrawAccount_alipay = withdrawAccount;
+                            withdrawAccount_alipay = alipayAccount;
                         }
                         if (!TextUtils.isEmpty(weChatAcount)) {
                             withdrawBind_wx = "1";
@@ -317,12 +316,12 @@ public class WithdrawActivity extends Activity {
      * After success, the cache of the mode that was sent is cleared and the field is emptied. The
      * field was already made editable when the button was pressed.
      */
-    private void tiedOfAccount(String url, String withdrawAccount, String weChatAcount, long waiterID) {
+    private void tiedOfAccount(String url, String alipayAccount, String weChatAcount, long waiterID) {
 
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();
 
-        params.put("withdrawAccount", withdrawAccount);
+        params.put("withdrawAccount", alipayAccount);
         params.put("weChatAcount", weChatAcount);
         params.put("type", 2);
         params.put("id", waiterID);
@@ -338,7 +337,7 @@ public class WithdrawActivity extends Activity {
                 ReturnMobile rm_request = gson.fromJson(responseString, ReturnMobile.class);
                 if (rm_request != null) {
                     if (rm_request.getSuccess() == 1) {
-                        if (!TextUtils.isEmpty(withdrawAccount)) {
+                        if (!TextUtils.isEmpty(alipayAccount)) {
                             withdrawBind_alipay = "0";
                             withdrawAccount_alipay = "";
                         }
@@ -380,25 +379,25 @@ public class WithdrawActivity extends Activity {
                 boolean isOk = rm_request != null && rm_request.getSuccess() == 1;
                 if (isOk) {
                     Map<String, String> map_request = JsonToNetwork.loadIsBindAccount(responseString);
-                    String str_isBindAccount = map_request.get("withdrawAccount");
-                    String str_isBindWXAccount = map_request.get("weChatAcount");
+                    String alipayAccount = map_request.get("withdrawAccount");
+                    String weChatAccount = map_request.get("weChatAcount");
 
                     // A literal "null" string from the server counts as unbound, the same as an
                     // empty value.
-                    if (!TextUtils.isEmpty(str_isBindAccount) && !str_isBindAccount.equals("null")) {
+                    if (!TextUtils.isEmpty(alipayAccount) && !alipayAccount.equals("null")) {
                         withdrawBind_alipay = "1";
                         withdrawBind = "1";
-                        withdrawAccount = str_isBindAccount;
-                        withdrawAccount_alipay = str_isBindAccount;
+                        withdrawAccount = alipayAccount;
+                        withdrawAccount_alipay = alipayAccount;
                         // Only the Alipay account reaches the screen, because mode 1 is selected
                         // on open. The WeChat account is cached until the user switches to that
                         // mode.
                         editText_withdraw_account.setText(withdrawAccount);
                         setEditTextEnabled();
                     }
-                    if (!TextUtils.isEmpty(str_isBindWXAccount) && !str_isBindWXAccount.equals("null")) {
+                    if (!TextUtils.isEmpty(weChatAccount) && !weChatAccount.equals("null")) {
                         withdrawBind_wx = "1";
-                        withdrawAccount_wx = str_isBindWXAccount;
+                        withdrawAccount_wx = weChatAccount;
                     }
                 }
 

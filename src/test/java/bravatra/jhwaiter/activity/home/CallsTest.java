@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 14: the calls in progress (OrderRecordType's two tabs, Doing_OrderAty). */
+/** The calls in progress (OrderRecordType's two tabs, Doing_OrderAty). */
 public class CallsTest extends AppTest {
 
     /** The text of a view in the list's row at position. */
@@ -49,7 +49,7 @@ public class CallsTest extends AppTest {
         loggedIn("1", "13800000001");
         OrderRecordType screen = launch(OrderRecordType.class);
         // the immediate tab shows first, marked
-        assertTrue(screen.nufinish.isHidden());
+        assertTrue(screen.appointmentFragment.isHidden());
         assertEquals(Color.parseColor("#ff9933"),
                 ((TextView) screen.findViewById(R.id.textView_OrderRecord_now)).getCurrentTextColor());
         ListView now = screen.findViewById(R.id.listView_order_doing);
@@ -169,7 +169,7 @@ public class CallsTest extends AppTest {
         loggedIn("1", "13800000001");
         answer("APPOINTMENT_LIST", 200, "{\"success\":0,\"message\":\"\"}");
         OrderRecordType screen = launch(OrderRecordType.class);
-        View loading = screen.nufinish.getView().findViewById(R.id.textView_loading);
+        View loading = screen.appointmentFragment.getView().findViewById(R.id.textView_loading);
         waitFor(() -> loading.getVisibility() == View.GONE);
     }
 }
