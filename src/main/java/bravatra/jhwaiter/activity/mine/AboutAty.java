@@ -118,8 +118,7 @@ public class AboutAty extends Activity {
         webview.getSettings().setDatabaseEnabled(true);
         webview.getSettings().setDomStorageEnabled(true);
         webview.setWebViewClient(new WebViewClient());
-        MyChromeClient mct = new MyChromeClient();
-        webview.setWebChromeClient(mct);
+        webview.setWebChromeClient(new MyChromeClient());
 
         // Every load goes to the network, ignoring cached copies.
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -128,8 +127,8 @@ public class AboutAty extends Activity {
         webview.setVerticalScrollBarEnabled(false); // 垂直不显示小方块
 
         // Appends a fixed token to the platform's default user agent instead of replacing it.
-        String USER_AGENT_STRING = webview.getSettings().getUserAgentString() + " Rong/2.0";
-        webview.getSettings().setUserAgentString(USER_AGENT_STRING);
+        String userAgent = webview.getSettings().getUserAgentString() + " Rong/2.0";
+        webview.getSettings().setUserAgentString(userAgent);
         webview.getSettings().setSupportZoom(false);
         webview.loadUrl(getIntent().getStringExtra("url"));
 

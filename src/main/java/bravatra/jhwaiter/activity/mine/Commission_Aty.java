@@ -113,7 +113,7 @@ public class Commission_Aty extends Activity {
                         // and numeric strings for the bill count.
                         sumMoney = object.getString("sumMoney");
                         sumBillNum = object.getInt("sumBillNum");
-                        Tv_whole_commission.setText(sumMoney +"");
+                        Tv_whole_commission.setText(sumMoney);
                         Tv_whole_Num.setText(sumBillNum+ "");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -145,18 +145,18 @@ public class Commission_Aty extends Activity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return list.get(i);
+        public Object getItem(int position) {
+            return list.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Item ids are just the positions.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
             // Views are recycled: a row is inflated and its holder stored only when no old view is
             // passed in.
@@ -173,10 +173,10 @@ public class Commission_Aty extends Activity {
             }
 
             // A missing key yields null, which TextView shows as empty text.
-            viewHolder.textView_ID.setText(list.get(i).get("billId"));
-            viewHolder.textView_Type.setText(list.get(i).get("sendWayName"));
-            viewHolder.textView_Time.setText(list.get(i).get("dt"));
-            viewHolder.textView_Money.setText(list.get(i).get("payMoney"));
+            viewHolder.textView_ID.setText(list.get(position).get("billId"));
+            viewHolder.textView_Type.setText(list.get(position).get("sendWayName"));
+            viewHolder.textView_Time.setText(list.get(position).get("dt"));
+            viewHolder.textView_Money.setText(list.get(position).get("payMoney"));
 
             return view;
         }

@@ -101,7 +101,7 @@ public class SelfInformation_Aty extends Activity {
     }
 
     private void initTitle() {
-        icTitleLeft.setImageResource((R.mipmap.back));
+        icTitleLeft.setImageResource(R.mipmap.back);
         icTitleLeft.setVisibility(View.VISIBLE);
         tvTitleTitle.setText("个人资料");
         rl_background.setOnClickListener(new View.OnClickListener() {
@@ -229,19 +229,19 @@ public class SelfInformation_Aty extends Activity {
     /**
      * 保存头像信息
      **/
-    private String setPicToView(Bitmap image) {
+    private String savePicToFile(Bitmap image) {
         // Each call writes a new JPEG at quality 100, named by the current time in milliseconds.
         // Two saves in the same millisecond would share a name.
         String fileroot = SDCardUtil.getSDCardPath() + File.separatorChar;
-        FileOutputStream b = null;
-        File filed = new File(fileroot);
-        filed.mkdirs();
+        FileOutputStream out = null;
+        File dir = new File(fileroot);
+        dir.mkdirs();
         // fileName is set before the write, so it holds the path even when opening the stream
         // fails.
         fileName = fileroot + System.currentTimeMillis() + ".jpg";
         try {
-            b = new FileOutputStream(fileName);
-            image.compress(Bitmap.CompressFormat.JPEG, 100, b);
+            out = new FileOutputStream(fileName);
+            image.compress(Bitmap.CompressFormat.JPEG, 100, out);
             // filepath is set only once the stream has opened.
             filepath = fileName;
         } catch (FileNotFoundException e) {
@@ -249,9 +249,9 @@ public class SelfInformation_Aty extends Activity {
         } finally {
             // Flush and close run whether or not compress succeeded.
             try {
-                if (b != null) {
-                    b.flush();
-                    b.close();
+                if (out != null) {
+                    out.flush();
+                    out.close();
                 }
 
             } catch (IOException e) {
@@ -275,8 +275,8 @@ public class SelfInformation_Aty extends Activity {
                 try {
                     image = MediaStore.Images.Media.getBitmap(getContentResolver(), imgNameuri);
                     if (image != null) {
-                        uploadFile = setPicToView(image);
-                        // Relies on setPicToView having just set fileName.
+                        uploadFile = savePicToFile(image);
+                        // Relies on savePicToFile having just set fileName.
                         File file = new File(fileName);
                         updateImage(file);
                         Log.i("---", "图片路径:" + file.getPath());
@@ -288,18 +288,18 @@ public class SelfInformation_Aty extends Activity {
             } else {
                 Bundle bun = data.getExtras();
                 if (bun != null) {
-                    image = (Bitmap) bun.getParcelable("data");
-                    uploadFile = setPicToView(image);
+                    image = bun.getParcelable("data");
+                    uploadFile = savePicToFile(image);
                     File file = new File(fileName);
                     updateImage(file);
                     Log.i("---", "图片路径:" + file.getPath());
                 }
 
             }
-            // "where" defaults to -1. uploadpicture only shows image; the upload itself was
+            // "where" defaults to -1. showPicture only shows image; the upload itself was
             // already started by updateImage.
             int where = data.getIntExtra("where", -1);
-            uploadpicture(uploadFile, image, where);
+            showPicture(uploadFile, image, where);
 
         } else if (requestCode == 3 && data != null) {
             tvHotelUserAddr.setText(data.getStringExtra("place"));
@@ -314,7 +314,7 @@ public class SelfInformation_Aty extends Activity {
         }
     }
 
-    private void uploadpicture(String uploadFile, Bitmap image, int where) {
+    private void showPicture(String uploadFile, Bitmap image, int where) {
         icTotu.setImageBitmap(image);
     }
 

@@ -114,7 +114,7 @@ public class Share_Aty extends Activity implements View.OnClickListener {
         RequestParams params = new RequestParams();
         params.put("waiterId", Utiles.getId(this));
         // The starting Intent must carry extras with "OrderID". getExtras() is used without a null
-        // check, and TheEnd reads the same key.
+        // check, and shareEnd reads the same key.
         params.put("billId", getIntent().getExtras().getString("OrderID"));
         //拿到订单id
         client.post(URL.SHARE_READY, params, new TextHttpResponseHandler() {
@@ -161,7 +161,7 @@ public class Share_Aty extends Activity implements View.OnClickListener {
      * @param toShare
      */
     private void showshare(final String toShare) {
-        Log.i("Share_Aty", "showshare: " + toShare);
+        Log.i(TAG, "showshare: " + toShare);
         OnekeyShare oks = new OnekeyShare();
         oks.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
             @Override
@@ -193,7 +193,7 @@ public class Share_Aty extends Activity implements View.OnClickListener {
                 DialogUtils.CustomDialog(Share_Aty.this, "分享成功，您已获得奖励金！", "确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TheEnd();
+                        shareEnd();
                     }
                 });
             }
@@ -216,7 +216,7 @@ public class Share_Aty extends Activity implements View.OnClickListener {
     /**
      * 分享确认接口
      */
-    private void TheEnd() {
+    private void shareEnd() {
         // Reports the completed share for the same waiter and bill that getData used.
         AsyncHttpClient httpClient = new AsyncHttpClient();
         RequestParams params = new RequestParams();

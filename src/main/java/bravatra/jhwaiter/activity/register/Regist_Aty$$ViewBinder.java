@@ -12,8 +12,8 @@ public class Regist_Aty$$ViewBinder<T extends Regist_Aty> implements ButterKnife
     View view;
     view = finder.findRequiredView(source, R.id.tv_title_title, "field 'tvTitleTitle'");
     target.tvTitleTitle = finder.castView(view, R.id.tv_title_title, "field 'tvTitleTitle'");
-    view = finder.findRequiredView(source, R.id.ic_title_left, "field 'Tv_back' and method 'onClick'");
-    target.Tv_back = finder.castView(view, R.id.ic_title_left, "field 'Tv_back'");
+    view = finder.findRequiredView(source, R.id.ic_title_left, "field 'icTitleLeft' and method 'onClick'");
+    target.icTitleLeft = finder.castView(view, R.id.ic_title_left, "field 'icTitleLeft'");
     // The debouncing listener drops a second click that arrives before the first has been handled,
     // which guards against double launches.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class Regist_Aty$$ViewBinder<T extends Regist_Aty> implements ButterKnife
    */
   @Override public void unbind(T target) {
     target.tvTitleTitle = null;
-    target.Tv_back = null;
+    target.icTitleLeft = null;
     target.edUsername = null;
     target.ic_Sax = null;
     target.ed_hotelName = null;

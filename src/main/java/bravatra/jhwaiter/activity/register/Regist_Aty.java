@@ -48,7 +48,7 @@ public class Regist_Aty extends Activity {
     @Bind(R.id.tv_title_title)
     TextView tvTitleTitle;
     @Bind(R.id.ic_title_left)
-    ImageView Tv_back;
+    ImageView icTitleLeft;
     @Bind(R.id.ic_regist_Sax)
     ImageView ic_Sax;
     @Bind(R.id.ic_totu)
@@ -69,7 +69,7 @@ public class Regist_Aty extends Activity {
     private String gender = "男";
     String filepath;
     /**
-     * fileName is set as a side effect of setPicToView. waiterPic is set only when the upload
+     * fileName is set as a side effect of savePicToFile. waiterPic is set only when the upload
      * reply arrives, so it stays null until then.
      */
     private String fileName, waiterPic;
@@ -106,7 +106,7 @@ public class Regist_Aty extends Activity {
     private void inintTitle() {
         tvTitleTitle.setText("注册");
         tvTitleTitle.setVisibility(View.VISIBLE);
-        Tv_back.setVisibility(View.VISIBLE);
+        icTitleLeft.setVisibility(View.VISIBLE);
         //点击界面任意地方关闭软件盘
         rlRegistBg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,8 +196,8 @@ public class Regist_Aty extends Activity {
                     image = MediaStore.Images.Media.getBitmap(
                             getContentResolver(), imgNameuri);
                     if (image != null) {
-                        path = setPicToView(image);
-                        // Relies on setPicToView having just set fileName, so the order of these
+                        path = savePicToFile(image);
+                        // Relies on savePicToFile having just set fileName, so the order of these
                         // two lines matters.
                         File file = new File(fileName);
                         updateImage(file);
@@ -209,7 +209,7 @@ public class Regist_Aty extends Activity {
                 extras = data.getExtras();
                 if (extras != null) {
                     image = extras.getParcelable("data");
-                    path = setPicToView(image);
+                    path = savePicToFile(image);
                     File file = new File(fileName);
                     updateImage(file);
 
@@ -217,7 +217,7 @@ public class Regist_Aty extends Activity {
             }
             // Shows whatever is in the image field. If this result yielded no new bitmap, that is
             // the one from an earlier pick. path and "where" are not used by the callee.
-            uploadpicture(path, image, data.getIntExtra("where", -1));
+            showPicture(path, image, data.getIntExtra("where", -1));
         } else if (requestCode == 3 && data != null) {
             tv_hotelAddr.setText(data.getStringExtra("place"));
             latitude = data.getDoubleExtra("latitude", 0);
@@ -225,11 +225,11 @@ public class Regist_Aty extends Activity {
         }
     }
 
-    private void uploadpicture(String path, Bitmap image, int intExtra) {
+    private void showPicture(String path, Bitmap image, int where) {
         ic_totu.setImageBitmap(image);
     }
 
-    private String setPicToView(Bitmap image) {
+    private String savePicToFile(Bitmap image) {
         //定义文件夹
         String dir = SDCardUtil.getSDCardPath() + File.separatorChar;
         FileOutputStream out = null;

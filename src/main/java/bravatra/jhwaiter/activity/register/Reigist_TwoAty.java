@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -83,7 +85,7 @@ public class Reigist_TwoAty extends Activity {
 
         // 默认隐藏软键盘
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        edRegistTwoPwd.setInputType(0x81);  //设置成密码模式
+        edRegistTwoPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);  //设置成密码模式
     }
 
     @Override
@@ -202,14 +204,14 @@ public class Reigist_TwoAty extends Activity {
         public void onFinish() {
             tvRegistTwoYzm.setText("重新验证");
             tvRegistTwoYzm.setClickable(true);
-            tvRegistTwoYzm.setTextColor(0xffffffff);
+            tvRegistTwoYzm.setTextColor(Color.WHITE);
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
             tvRegistTwoYzm.setClickable(false);
             tvRegistTwoYzm.setText(millisUntilFinished / 1000 + "s");
-            tvRegistTwoYzm.setTextColor(0xffffffff);
+            tvRegistTwoYzm.setTextColor(Color.WHITE);
         }
     }
 
@@ -236,9 +238,9 @@ public class Reigist_TwoAty extends Activity {
 
         client.post(url, params, new TextHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Gson gson = new Gson();
-                ReturnMobile returnMobile = gson.fromJson(s, ReturnMobile.class);
+                ReturnMobile returnMobile = gson.fromJson(responseString, ReturnMobile.class);
                 if (returnMobile != null && returnMobile.getSuccess() == 1) {
                     String ID = null;
                     try {
@@ -266,7 +268,7 @@ public class Reigist_TwoAty extends Activity {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utiles.toast(context, "服务器未连接");
             }
         });

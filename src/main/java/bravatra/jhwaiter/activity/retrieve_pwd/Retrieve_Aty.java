@@ -39,13 +39,13 @@ public class Retrieve_Aty extends Activity{
     @Bind(R.id.ic_title_left)
     ImageView icTitleLeft;
     @Bind(R.id.ed_retrieve_pwd)
-    EditText edRegisterPwd;
+    EditText edRetrievePwd;
     @Bind(R.id.ed_retrieve_yam)
-    EditText edRegisterYam;
+    EditText edRetrieveYam;
     @Bind(R.id.ed_retrieve_phone)
-    EditText edRegisterPhone;
+    EditText edRetrievePhone;
     @Bind(R.id.rl_retrieve_bg)
-    RelativeLayout rlRegistBg;
+    RelativeLayout rlRetrieveBg;
     @Bind(R.id.tv_retrieve_yzm)
     TextView tv_YZM;
     private Context context;
@@ -62,7 +62,7 @@ public class Retrieve_Aty extends Activity{
         ButterKnife.bind(this);
         context = this;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        edRegisterPwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        edRetrievePwd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         initTitle();
     }
@@ -79,7 +79,7 @@ public class Retrieve_Aty extends Activity{
         tvTitleTitle.setText("忘记密码");
         tvTitleTitle.setVisibility(View.VISIBLE);
         icTitleLeft.setVisibility(View.VISIBLE);
-        rlRegistBg.setOnClickListener(new View.OnClickListener() {
+        rlRetrieveBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 View view = getWindow().peekDecorView();
@@ -95,21 +95,21 @@ public class Retrieve_Aty extends Activity{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_retrieve_yzm:
-                phone = edRegisterPhone.getText().toString();
+                phone = edRetrievePhone.getText().toString();
                 if (phone.length() == 0) {
                     Utiles.toast(context, "请填写手机号");
                 } else if (phone.length() != 11) {
                     Utiles.toast(context, "您填写的手机格式不正确，请重新填写");
                 } else {
-                    String yzm = Random();
-                    getYzm(phone,  yzm);
+                    String verification = Random();
+                    getYzm(phone,  verification);
                     timeCount = new TimeCount(60000, 1000);
                     timeCount.start();
                 }
                 break;
             case R.id.tv_retrieve_sub:
-                password = edRegisterPwd.getText().toString();
-                yzm = edRegisterYam.getText().toString();
+                password = edRetrievePwd.getText().toString();
+                yzm = edRetrieveYam.getText().toString();
                 if (password.length() == 0) {
                     Utiles.toast(context, "请输入新密码");
                 } else if (password.length() < 6) {
@@ -127,10 +127,10 @@ public class Retrieve_Aty extends Activity{
         }
     }
 
-    private void getYzm(String Phone, String yzm) {
+    private void getYzm(String Phone, String verification) {
         OkHttpUtils.post().url(URL.PHONE_YZ)
                 .addParams("phone", Phone)
-                .addParams("verification", yzm)
+                .addParams("verification", verification)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -160,9 +160,8 @@ public class Retrieve_Aty extends Activity{
     }
 
     private void Submit() {
-        String account = phone;
         OkHttpUtils.post().url(URL.RECIVE_PWD)
-                .addParams("account", account)
+                .addParams("account", phone)
                 .addParams("password",password)
                 .build().execute(new StringCallback() {
             @Override

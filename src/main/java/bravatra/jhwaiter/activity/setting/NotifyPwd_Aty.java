@@ -89,12 +89,12 @@ public class NotifyPwd_Aty extends Activity{
         });
     }
 
-    private void Submit(final String Old,  String New) {
+    private void Submit(final String oldPwd,  String newPwd) {
         String account = Utiles.getAccount(context);
         OkHttpUtils.post().url(URL.NOTIFY_PWD)
                 .addParams("account", account)
-                .addParams("oldPassword", Old)
-                .addParams("password", New)
+                .addParams("oldPassword", oldPwd)
+                .addParams("password", newPwd)
 
                 .build().execute(new StringCallback() {
             @Override

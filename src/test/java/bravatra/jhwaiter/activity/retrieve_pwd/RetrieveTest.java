@@ -18,13 +18,13 @@ import static bravatra.jhwaiter.activity.register.RegisterTest.waitText;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: forgotten password, from the login screen. */
+/** Forgotten password, from the login screen. */
 public class RetrieveTest extends AppTest {
     private static final String RESET = "/waitersMobileController/updateForgetPassword.do";
 
     /** Types the phone, asks for the code and returns the code the server recorded. */
     private static String requestCode(Retrieve_Aty retrieve, String phone) throws Exception {
-        retrieve.edRegisterPhone.setText(phone);
+        retrieve.edRetrievePhone.setText(phone);
         click(retrieve.tv_YZM);
         waitText("验证码已发送");
         return server.smsCode(phone);
@@ -35,13 +35,13 @@ public class RetrieveTest extends AppTest {
         MainActivity main = launch(MainActivity.class);
         click(main.findViewById(R.id.tv_forget));
         Retrieve_Aty retrieve = launch(Retrieve_Aty.class, shadowOf(main).getNextStartedActivity());
-        retrieve.edRegisterYam.setText(requestCode(retrieve, "13800000001"));
+        retrieve.edRetrieveYam.setText(requestCode(retrieve, "13800000001"));
         assertEquals("60s", retrieve.tv_YZM.getText().toString());
         assertFalse(retrieve.tv_YZM.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("重新验证", retrieve.tv_YZM.getText().toString());
         assertTrue(retrieve.tv_YZM.isClickable());
-        retrieve.edRegisterPwd.setText("abcdef");
+        retrieve.edRetrievePwd.setText("abcdef");
         click(retrieve.findViewById(R.id.tv_retrieve_sub));
         waitText("修改成功");
         assertTrue(retrieve.isFinishing());
@@ -58,20 +58,20 @@ public class RetrieveTest extends AppTest {
         Retrieve_Aty retrieve = launch(Retrieve_Aty.class);
         View sub = retrieve.findViewById(R.id.tv_retrieve_sub);
         refused(retrieve.tv_YZM, "请填写手机号");
-        retrieve.edRegisterPhone.setText("1380000000");
+        retrieve.edRetrievePhone.setText("1380000000");
         refused(retrieve.tv_YZM, "您填写的手机格式不正确，请重新填写");
         assertNull(server.lastRequest("/waitersMobileController/shortMessage.do"));
         refused(sub, "请输入新密码");
-        retrieve.edRegisterPwd.setText("abcde");
+        retrieve.edRetrievePwd.setText("abcde");
         refused(sub, "密码长度不足6位");
-        retrieve.edRegisterPwd.setText("abcdef");
-        retrieve.edRegisterYam.setText("1234");
+        retrieve.edRetrievePwd.setText("abcdef");
+        retrieve.edRetrieveYam.setText("1234");
         refused(sub, "验证码错误");
         String code = requestCode(retrieve, "13900000000");
-        retrieve.edRegisterYam.setText(code.equals("1234") ? "1235" : "1234");
+        retrieve.edRetrieveYam.setText(code.equals("1234") ? "1235" : "1234");
         refused(sub, "验证码错误");
         assertNull(server.lastRequest(RESET));
-        retrieve.edRegisterYam.setText(code);
+        retrieve.edRetrieveYam.setText(code);
         click(sub);
         waitText("账号不存在");
         assertFalse(retrieve.isFinishing());
