@@ -30,7 +30,7 @@ public class Utiles {
 
     public static void SaveClientId(Context context, String clientid) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("clientid",
-                context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("clientid", clientid);
         // commit() writes synchronously and blocks the calling thread until the value is on disk.
@@ -39,11 +39,10 @@ public class Utiles {
 
     public static String GetClientId(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("clientid",
-                context.MODE_PRIVATE);
+                Context.MODE_PRIVATE);
         // Returns an empty string when no client id was ever saved, like the other string getters
         // here.
-        String clientid = sharedPreferences.getString("clientid", "");
-        return clientid;
+        return sharedPreferences.getString("clientid", "");
     }
 
     public static void saveLogin(Context context, boolean login) {
@@ -61,8 +60,7 @@ public class Utiles {
         SharedPreferences mySharedPreferences = context.getSharedPreferences("loginInfo",
                 Context.MODE_PRIVATE);
         // False until saveLogin(true) has been called, and false again after logout.
-        boolean phone = mySharedPreferences.getBoolean("login", false);
-        return phone;
+        return mySharedPreferences.getBoolean("login", false);
     }
 
     /**
@@ -90,38 +88,35 @@ public class Utiles {
     public static String getAddr(Context context) {
         SharedPreferences mySharedPreferences = context.getSharedPreferences("loginaddr",
                 Context.MODE_PRIVATE);
-        String phone = mySharedPreferences.getString("addr", "");
-        return phone;
+        return mySharedPreferences.getString("addr", "");
     }
 
-    public static void saveAccount(Context context, String addr) {
+    public static void saveAccount(Context context, String account) {
         // Account and id live in their own preference files, so saveLogin(false) clearing
         // loginInfo leaves them untouched.
         SharedPreferences share = context.getSharedPreferences("waiteraccount", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = share.edit();
-        editor.putString("account", addr);
+        editor.putString("account", account);
         editor.commit();
     }
 
     public static String getAccount(Context context) {
         SharedPreferences mySharedPreferences = context.getSharedPreferences("waiteraccount",
                 Context.MODE_PRIVATE);
-        String phone = mySharedPreferences.getString("account", "");
-        return phone;
+        return mySharedPreferences.getString("account", "");
     }
 
-    public static void saveId(Context context, String addr) {
+    public static void saveId(Context context, String id) {
         SharedPreferences share = context.getSharedPreferences("waiterId", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = share.edit();
-        editor.putString("id", addr);
+        editor.putString("id", id);
         editor.commit();
     }
 
     public static String getId(Context context) {
         SharedPreferences mySharedPreferences = context.getSharedPreferences("waiterId",
                 Context.MODE_PRIVATE);
-        String phone = mySharedPreferences.getString("id", "");
-        return phone;
+        return mySharedPreferences.getString("id", "");
     }
 
     /**
@@ -253,7 +248,7 @@ public class Utiles {
         // name. On recent Android versions this list holds only the caller's own services.
         List<ActivityManager.RunningServiceInfo> serviceList = activityManager
                 .getRunningServices(30);
-        if (!(serviceList.size() > 0)) {
+        if (serviceList.isEmpty()) {
             return false;
         }
         for (int i = 0; i < serviceList.size(); i++) {
@@ -276,9 +271,9 @@ public class Utiles {
         boolean isDayu = true;
         SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
         try {
-            Date parse = dateFormat.parse(time);
-            Date parse1 = dateFormat.parse(dateFormat.format(new Date()));
-            if (parse1.getTime() - parse.getTime() < 0) {
+            Date givenTime = dateFormat.parse(time);
+            Date nowTime = dateFormat.parse(dateFormat.format(new Date()));
+            if (nowTime.getTime() - givenTime.getTime() < 0) {
                 isDayu = false;
             } else {
                 isDayu = true;

@@ -31,8 +31,7 @@ public class MyDialog {
 	};
 
 	public static Dialog creatDialog(Context context, String showinfo) {
-		Dialog dialog;
-		dialog = new Dialog(context, R.style.resources_dialog);
+		Dialog dialog = new Dialog(context, R.style.resources_dialog);
 		dialog.getWindow().setWindowAnimations(R.style.dialogAnimationStyle);
 		dialog.getWindow().setContentView(R.layout.mydialog);
 		// 打开paly动画

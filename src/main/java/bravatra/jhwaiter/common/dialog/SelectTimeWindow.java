@@ -20,7 +20,7 @@ public class SelectTimeWindow extends Activity implements View.OnClickListener {
 	LinearLayout layout;
 	TextView cancel, determine;
 	TimePicker timePicker;
-	String TIME = "";
+	String pickedTime = "";
 
 	Context mContext;
 
@@ -64,12 +64,12 @@ public class SelectTimeWindow extends Activity implements View.OnClickListener {
 			// 12:10. Minutes are not zero-padded, so 9:05 is stored as "9:5".
 			isLate = Utiles.compareNowTime(hourOfDay + ":" + minute);
 			if (isLate) {
-				TIME = "";
+				pickedTime = "";
 			} else {
-				TIME = hourOfDay + ":" + minute;
+				pickedTime = hourOfDay + ":" + minute;
 			}
 		}
-	};
+	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
@@ -91,7 +91,7 @@ public class SelectTimeWindow extends Activity implements View.OnClickListener {
 				Toast.makeText(mContext, "您选择的时间应晚于当前时间", Toast.LENGTH_SHORT).show();
 			} else {
 				intent = new Intent();
-				intent.putExtra("time", TIME);
+				intent.putExtra("time", pickedTime);
 				SelectTimeWindow.this.setResult(1, intent);
 				SelectTimeWindow.this.finish();
 			}

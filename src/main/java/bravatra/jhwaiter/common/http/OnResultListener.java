@@ -6,5 +6,5 @@ public interface OnResultListener {
 	
 	void onSuccess(int statusCode, Header[] headers, String content);
 
-	void onFailure(int statusCode, Header[] headers, String content, Throwable arg3);
+	void onFailure(int statusCode, Header[] headers, String content, Throwable throwable);
 }

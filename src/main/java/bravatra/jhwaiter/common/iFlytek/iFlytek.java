@@ -62,11 +62,11 @@ public class iFlytek {
 
         //会话事件回调接口
         @Override
-        public void onEvent(int arg0, int arg1, int arg2, Bundle arg3) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
         }
     };
 
-    public void startHeCheng(String recordResult) {
+    public void startHeCheng(String text) {
 
         //清空参数
         mTts.setParameter("params", null);
@@ -87,7 +87,7 @@ public class iFlytek {
 
         //开始合成
         //收到onCompleted 回调时，合成结束、生成合成音频
-        int code = mTts.startSpeaking(recordResult, mSynListener);
+        int code = mTts.startSpeaking(text, mSynListener);
         Log.i("语音返回结果code", "code==" + code);
         if (code != 0) {
             if (code == 21001) {

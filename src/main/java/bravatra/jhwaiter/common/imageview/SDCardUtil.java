@@ -10,7 +10,7 @@ public class SDCardUtil {
      * @return 是否有SDCard
      */
     public static boolean hasSDCard() {
-        return android.os.Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     /**

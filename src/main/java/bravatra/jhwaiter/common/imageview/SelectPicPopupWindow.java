@@ -66,7 +66,7 @@ public class SelectPicPopupWindow extends Activity implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
-            Bitmap bitmap = data.getExtras() == null ? null : (Bitmap) data.getExtras().getParcelable("data");
+            Bitmap bitmap = data.getExtras() == null ? null : data.getExtras().getParcelable("data");
             // The callers read the "data" bitmap whenever there is no Uri, so a result carrying
             // neither is not passed on.
             if (uri != null || bitmap != null) {

@@ -99,7 +99,7 @@ public class BDLocation_POI extends Activity implements BaiduMap.OnMapLoadedCall
                 adapter.notifyDataSetChanged();
             }
             else {
-                JsonDate(infoList);//添加list数据
+                addPoiResults(infoList);//添加list数据
                 infoList.clear();
             }
             Log.d(TAG, "onGetPoiResult: ");
@@ -115,8 +115,6 @@ public class BDLocation_POI extends Activity implements BaiduMap.OnMapLoadedCall
         @Override
         public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
             Log.d(TAG, "onGetGeoCodeResult: ");
-            if (geoCodeResult != null && geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
-            }
         }
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
@@ -124,7 +122,7 @@ public class BDLocation_POI extends Activity implements BaiduMap.OnMapLoadedCall
             if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 list.clear();
                 infoList = reverseGeoCodeResult.getPoiList();
-                JsonDate(infoList);//添加list数据
+                addPoiResults(infoList);//添加list数据
                 if(infoList!=null)
                  infoList.clear();
             }
@@ -157,7 +155,7 @@ public class BDLocation_POI extends Activity implements BaiduMap.OnMapLoadedCall
         }
 
         @Override
-        public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+        public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
             //因其他原因移动
             Log.d(TAG, "onMapStatusChangeStart: ");
 
@@ -238,7 +236,7 @@ public class BDLocation_POI extends Activity implements BaiduMap.OnMapLoadedCall
         if(getIntent()!=null){
             requestCode = getIntent().getIntExtra("requestCode", 0);
         }
-        initMapIcon();
+        initCity();
     }
 
     private void initDo() {
@@ -269,7 +267,7 @@ public class BDLocation_POI extends Activity implements BaiduMap.OnMapLoadedCall
             }
         });
     }
-    private void initMapIcon(){
+    private void initCity(){
         city = tv_poi_city.getText().toString();
 
     }
@@ -277,9 +275,7 @@ public class BDLocation_POI extends Activity implements BaiduMap.OnMapLoadedCall
     private void initMap() {
         mBaiduMap = mMapView.getMap();
         mMapView.showZoomControls(false);
-        mBaiduMap = mMapView.getMap();
-        MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(15f);
-        mBaiduMap.setMapStatus(u);
+        mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(15f));
         mBaiduMap.setOnMapLoadedCallback(this);
         mBaiduMap.setOnMapStatusChangeListener(mapStatusChangeListener);
     }
@@ -331,7 +327,6 @@ public class BDLocation_POI extends Activity implements BaiduMap.OnMapLoadedCall
                             radius = bdLocation.getRadius();
                             user_latitude = bdLocation.getLatitude();
                             user_longitude = bdLocation.getLongitude();
-                            bdLocation.getDirection();// 定位方向
                             MyLocationData data = new MyLocationData.Builder()//
                                     .accuracy(0) // 设置定位数据的精度信息，单位：米
                                     .latitude(user_latitude)//
@@ -373,7 +368,7 @@ public class BDLocation_POI extends Activity implements BaiduMap.OnMapLoadedCall
         finish();
     }
     //将检索结果添加到List中
-    private void JsonDate(List<PoiInfo> infos) {
+    private void addPoiResults(List<PoiInfo> infos) {
         if(infos!=null) {
             for (int i = 0; i < infos.size(); i++) {
                 Map<String, String> map =new HashMap<>();

@@ -51,28 +51,28 @@ public class MyAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is the position, so it shifts after a row is removed.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View v, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         final DragMessageView dragMessageView;
         // A recycled row is reused. The drag listener is replaced on every bind, so its callbacks
         // refer to this row.
-        if (v == null) {
-            v = View.inflate(context, R.layout.item_order_appointment, null);
+        if (convertView == null) {
+            convertView = View.inflate(context, R.layout.item_order_appointment, null);
         }
         // The root of item_order_appointment must be a DragMessageView, or this cast throws
         // ClassCastException.
-        dragMessageView = (DragMessageView) v;
+        dragMessageView = (DragMessageView) convertView;
         dragMessageView.setmOnDragChangeListener(new DragMessageView.OnDragChangeListener() {
 
             @Override
@@ -94,13 +94,12 @@ public class MyAdapter extends BaseAdapter {
                 }
             }
         });
-        ViewHolder holder = ViewHolder.getHolder(v);
-        holder.tv_tel.setText(list.get(i).get("customPhone"));
-        holder.tv_time.setText(list.get(i).get("taskTime"));
+        ViewHolder holder = ViewHolder.getHolder(convertView);
+        holder.tv_tel.setText(list.get(position).get("customPhone"));
+        holder.tv_time.setText(list.get(position).get("taskTime"));
         ImageLoader.getInstance().displayImage(
-                URL.IP + list.get(i).get("customerPicPath"), holder.imageView);
+                URL.IP + list.get(position).get("customerPicPath"), holder.imageView);
         // The position is captured as final so the click listener can use it later.
-        final int position  = i;
         holder.item_ly_delect.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -108,18 +107,18 @@ public class MyAdapter extends BaseAdapter {
                 DelectAppointment(position);
             }
         });
-        return v;
+        return convertView;
     }
     /**
      * 删除预约订单
      */
-    private void DelectAppointment(final int i) {
+    private void DelectAppointment(int position) {
         RequestMethod method =new RequestModel();
         RequestParams params =new RequestParams();
         // parseLong throws NumberFormatException if the stored id is null or not numeric.
         long waiterId=Long.parseLong(Utiles.getId(context));
         // The row itself is kept, as its position may have changed by the time the reply comes.
-        final Map<String, String> row = list.get(i);
+        final Map<String, String> row = list.get(position);
         params.put("waiterId", waiterId);
         params.put("id",row.get("id"));
         method.GetReuqest(context, URL.DELECT_APPOINTMENT_ITEM, params, new OnResultListener() {
