@@ -72,14 +72,20 @@ public class CallsTest extends AppTest {
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void swipeOpenAndDeleteBooking() throws Exception {
+    /** Waiter 1's appointment tab, opened with both seeded bookings laid out as rows. */
+    private static ListView openBookings() throws Exception {
         loggedIn("1", "13800000001");
         OrderRecordType screen = launch(OrderRecordType.class);
         click(screen.findViewById(R.id.textView_OrderRecord_appointment));
         ListView booked = screen.findViewById(R.id.listView_order_appoint);
         waitRows(booked, 2);
         waitFor(() -> booked.getChildCount() == 2);
+        return booked;
+    }
+
+    @Test
+    public void swipeOpenAndDeleteBooking() throws Exception {
+        ListView booked = openBookings();
         View second = booked.getChildAt(1);
         float y = second.getTop() + second.getHeight() / 2f, right = booked.getWidth() - 10;
 
@@ -150,12 +156,7 @@ public class CallsTest extends AppTest {
 
     @Test
     public void twoQuickDeletesRemoveTheirOwnRows() throws Exception {
-        loggedIn("1", "13800000001");
-        OrderRecordType screen = launch(OrderRecordType.class);
-        click(screen.findViewById(R.id.textView_OrderRecord_appointment));
-        ListView booked = screen.findViewById(R.id.listView_order_appoint);
-        waitRows(booked, 2);
-        waitFor(() -> booked.getChildCount() == 2);
+        ListView booked = openBookings();
         // both rows' deletes are answered before either reply is handled
         booked.getChildAt(0).findViewById(R.id.item_ly_delect).performClick();
         deleted("1");
